@@ -1,0 +1,78 @@
+package app.camera.coroutine;
+
+import app.camera.coroutine.h_2;
+import app.camera.coroutine.y0_2;
+
+import app.coroutine.k1_2;
+import app.coroutine.n1_2;
+import app.coroutine.o3_2;
+import app.coroutine.q3_2;
+
+public final class CallbackAdapter implements h_2 {
+    public final int kind;
+    public final Object target;
+
+    public CallbackAdapter(int i9, Object obj) {
+        this.kind = i9;
+        this.target = obj;
+    }
+
+    @Override
+    public final Object d(Object obj, f6.c_2 continuation) {
+        switch (this.kind) {
+            case 0:
+                ((p6.o_2) this.target).V = obj;
+                throw new b7.a_2(this);
+            case 1:
+                ((l1.a_2) this.target).accept(obj);
+                return b6.n_2.a;
+            case 2: {
+                Object obj2 = b6.n_2.a;
+                r1.y_2 store = (r1.y_2) this.target;
+                // The store is re-run only when its current state is not r1.i0_2.
+                // COROUTINE_SUSPENDED is passed up unchanged.
+                if (!(store.c0.F() instanceof r1.i0_2)) {
+                    Object d = r1.y_2.d(store, true, continuation);
+                    return d == g6.a_2.COROUTINE_SUSPENDED ? d : obj2;
+                }
+                return obj2;
+            }
+            case 3: {
+                z.m_2 event = (z.m_2) obj;
+                v.n0_2 owner = (v.n0_2) this.target;
+                y0_2 shared = owner.a0;
+                Object obj3 = b6.n_2.a;
+                // Only z.i_2 and z.k_2 reach shared, and z.j_2 goes to owner.c0. Any other event
+                // is dropped.
+                if (event instanceof z.i_2) {
+                    shared.d(event, continuation);
+                    return obj3;
+                } else if (event instanceof z.k_2) {
+                    shared.d(event, continuation);
+                    return obj3;
+                } else if (!(event instanceof z.j_2)) {
+                    return obj3;
+                } else {
+                    Object d4 = owner.c0.d(obj3, continuation);
+                    return d4 == g6.a_2.COROUTINE_SUSPENDED ? d4 : obj3;
+                }
+            }
+            default: {
+                k1_2 k1_2Var = (k1_2) obj;
+                q3_2 owner = (q3_2) this.target;
+                // The rewrap and the write to owner.g happen under owner.e, so owner.g and the
+                // value passed to b change together.
+                synchronized (owner.e) {
+                    if (k1_2Var instanceof n1_2) {
+                        o3_2 o3_2Var = new o3_2((v.d_2) ((n1_2) k1_2Var).a);
+                        owner.g = o3_2Var;
+                        owner.b(new n1_2(o3_2Var));
+                    } else {
+                        owner.b(k1_2Var);
+                    }
+                }
+                return b6.n_2.a;
+            }
+        }
+    }
+}

@@ -1,0 +1,36 @@
+package app.camera.coroutine;
+
+import app.camera.coroutine.l0_2;
+
+import camera.query.b_2;
+import camera.query.d_2;
+
+public final class MinIndexTracker extends d_2 {
+    public long index;
+    public x6.i_2 waiter;
+
+    @Override
+    public final boolean a(b_2 b_2Var) {
+        l0_2 flow = (l0_2) b_2Var;
+        long j = this.index;
+        if (j >= 0) {
+            return false;
+        }
+        long j6 = flow.d0;
+        if (j6 < flow.e0) {
+            flow.e0 = j6;
+        }
+        this.index = j6;
+        return true;
+    }
+
+    @Override
+    public final f6.c_2[] b(b_2 b_2Var) {
+        l0_2 flow = (l0_2) b_2Var;
+        long j = this.index;
+        // Freeing resets index to -1 and drops the waiter before the old index goes to flow.v.
+        this.index = -1;
+        this.waiter = null;
+        return flow.v(j);
+    }
+}
