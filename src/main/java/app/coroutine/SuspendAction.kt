@@ -1,3 +1,5 @@
+@file:Suppress("INVISIBLE_MEMBER", "INVISIBLE_REFERENCE", "EXPOSED_SUPER_CLASS")
+
 package app.coroutine
 
 import app.camera.coroutine.FlowKt
@@ -58,7 +60,7 @@ class SuspendAction(
                         // Set before collecting, so a resume after suspension lands in branch 1
                         // instead of starting a second collection.
                         label = 1
-                        if (state.flow.collect(collector, this) == suspended) {
+                        if (FlowKt.collect(state.flow, collector, this) == suspended) {
                             return suspended
                         }
                     }
@@ -120,7 +122,7 @@ class SuspendAction(
                         // with Unit.
                         if (task != null && ref.element != null) {
                             // The ref carries the session read above to the collector.
-                            if (task!!.events.collect(ServiceLambda(4, ref, owner), this) == suspended) {
+                            if (FlowKt.collect(task!!.events, ServiceLambda(4, ref, owner), this) == suspended) {
                                 return suspended
                             }
                         }

@@ -60,18 +60,18 @@ class CameraQueryContinuation : h6.g_2, o6.p_2 {
      * Fixes the id to 5. The block is stored in argument, and body 5 later invokes it through
      * o6.l_2.h.
      */
-    constructor(block: o6.l_2, deferred: x6.n_2, completion: f6.c_2) : super(2, completion) {
+    constructor(block: o6.l_2, deferred: x6.n_2, completion: f6.c_2?) : super(2, completion) {
         lambdaId = 5
         argument = block as h6.g_2
         capture = deferred
     }
 
-    constructor(captured: Any?, completion: f6.c_2, id: Int) : super(2, completion) {
+    constructor(captured: Any?, completion: f6.c_2?, id: Int) : super(2, completion) {
         lambdaId = id
         capture = captured
     }
 
-    constructor(receiver: Any?, captured: Any?, completion: f6.c_2, id: Int) : super(2, completion) {
+    constructor(receiver: Any?, captured: Any?, completion: f6.c_2?, id: Int) : super(2, completion) {
         lambdaId = id
         argument = receiver
         capture = captured
@@ -81,7 +81,7 @@ class CameraQueryContinuation : h6.g_2, o6.p_2 {
      * Fixes the id to 15. This pairing is what the else branches of i and k expect: capture holds
      * the queue and argument holds the item.
      */
-    constructor(queue: c3.a_2, item: Any?, completion: f6.c_2) : super(2, completion) {
+    constructor(queue: c3.a_2, item: Any?, completion: f6.c_2?) : super(2, completion) {
         lambdaId = 15
         capture = queue
         argument = item
@@ -90,7 +90,7 @@ class CameraQueryContinuation : h6.g_2, o6.p_2 {
     /**
      * Fixes the id to 7. Body 7 passes capture.b to the stored block.
      */
-    constructor(block: o6.p_2, state: r1.c_2, completion: f6.c_2) : super(2, completion) {
+    constructor(block: o6.p_2, state: r1.c_2, completion: f6.c_2?) : super(2, completion) {
         lambdaId = 7
         argument = block as h6.g_2
         capture = state

@@ -7,6 +7,7 @@ import app.coroutine.k1_2;
 import app.coroutine.n1_2;
 import app.coroutine.o3_2;
 import app.coroutine.q3_2;
+import kotlin.coroutines.Continuation;
 
 public final class CallbackAdapter implements h_2 {
     public final int kind;
@@ -18,7 +19,7 @@ public final class CallbackAdapter implements h_2 {
     }
 
     @Override
-    public final Object d(Object obj, f6.c_2 continuation) {
+    public final Object d(Object obj, Continuation continuation) {
         switch (this.kind) {
             case 0:
                 ((p6.o_2) this.target).V = obj;

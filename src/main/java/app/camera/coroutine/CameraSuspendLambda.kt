@@ -1,4 +1,4 @@
-@file:Suppress("INVISIBLE_MEMBER", "INVISIBLE_REFERENCE", "UNCHECKED_CAST")
+@file:Suppress("INVISIBLE_MEMBER", "INVISIBLE_REFERENCE", "UNCHECKED_CAST", "EXPOSED_SUPER_CLASS")
 
 package app.camera.coroutine
 
@@ -65,7 +65,6 @@ import kotlin.coroutines.CoroutineContext
 import kotlin.coroutines.EmptyCoroutineContext
 import kotlin.coroutines.intrinsics.COROUTINE_SUSPENDED
 import kotlin.coroutines.jvm.internal.SuspendLambda
-import kotlin.jvm.functions.Function2
 import kotlin.jvm.internal.Ref
 import kotlin.throwOnFailure
 import logging.Logger
@@ -1115,7 +1114,7 @@ class CameraSuspendLambda : SuspendLambda, Function2<Any?, Any?, Any?> {
                         label = 1
                         // The element is sent at label 1. The scope slot is cleared first so it is
                         // not kept during the send.
-                        if (channel.send(this, element) === suspended) {
+                        if (channel.send(element, this) === suspended) {
                             return suspended
                         }
                     } catch (e: Throwable) {

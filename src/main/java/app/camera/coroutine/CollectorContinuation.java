@@ -1,6 +1,7 @@
 package app.camera.coroutine;
 
 import app.camera.coroutine.h_2;
+import kotlin.coroutines.Continuation;
 
 public final class CollectorContinuation extends h6.c_2 {
     public Object result;
@@ -9,7 +10,7 @@ public final class CollectorContinuation extends h6.c_2 {
     public int index;
     public final a5.e_2 owner;
 
-    public CollectorContinuation(a5.e_2 owner, f6.c_2 completion) {
+    public CollectorContinuation(a5.e_2 owner, Continuation completion) {
         super(completion);
         this.owner = owner;
     }

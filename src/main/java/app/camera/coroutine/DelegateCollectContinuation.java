@@ -1,6 +1,7 @@
 package app.camera.coroutine;
 
 import app.camera.coroutine.u_2;
+import kotlin.coroutines.Continuation;
 
 public final class DelegateCollectContinuation extends h6.c_2 {
     public Object result;
@@ -8,7 +9,7 @@ public final class DelegateCollectContinuation extends h6.c_2 {
     public u_2 delegate;
     public final a5.e_2 owner;
 
-    public DelegateCollectContinuation(a5.e_2 owner, f6.c_2 completion) {
+    public DelegateCollectContinuation(a5.e_2 owner, Continuation completion) {
         super(completion);
         this.owner = owner;
     }

@@ -1,6 +1,7 @@
 package app.camera.coroutine;
 
 import app.camera.coroutine.u_2;
+import kotlin.coroutines.Continuation;
 
 public final class DelegateEmitContinuation extends h6.c_2 {
     public Object result;
@@ -9,7 +10,7 @@ public final class DelegateEmitContinuation extends h6.c_2 {
     public int index;
     public final u_2 owner;
 
-    public DelegateEmitContinuation(u_2 owner, f6.c_2 completion) {
+    public DelegateEmitContinuation(u_2 owner, Continuation completion) {
         super(completion);
         this.owner = owner;
     }

@@ -1,6 +1,7 @@
 package app.camera.coroutine;
 
 import app.camera.coroutine.u_2;
+import kotlin.coroutines.Continuation;
 
 public final class DelegateValueContinuation extends h6.c_2 {
     public Object result;
@@ -8,7 +9,7 @@ public final class DelegateValueContinuation extends h6.c_2 {
     public Object value;
     public final u_2 owner;
 
-    public DelegateValueContinuation(u_2 owner, f6.c_2 completion) {
+    public DelegateValueContinuation(u_2 owner, Continuation completion) {
         super(completion);
         this.owner = owner;
     }

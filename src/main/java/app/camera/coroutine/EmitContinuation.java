@@ -1,13 +1,14 @@
 package app.camera.coroutine;
 
 import app.camera.coroutine.e_2;
+import kotlin.coroutines.Continuation;
 
 public final class EmitContinuation extends h6.c_2 {
     public Object result;
     public int label;
     public final e_2 owner;
 
-    public EmitContinuation(e_2 owner, f6.c_2 completion) {
+    public EmitContinuation(e_2 owner, Continuation completion) {
         super(completion);
         this.owner = owner;
     }

@@ -131,6 +131,21 @@ public final class ExceptionHelper implements h1_2, j.a_2, p1_2 {
         throw new IllegalStateException(new StringBuilder(str).append(obj).toString());
     }
 
+    // The close of a resource that is neither AutoCloseable nor an ExecutorService.
+    public static void throwUnsupported() {
+        throw new UnsupportedOperationException();
+    }
+
+    // Same helper as throwIllegalStateValue: the message is str followed by obj.
+    public static void throwIllegalState(Object obj, String str) {
+        throwIllegalStateValue(obj, str);
+    }
+
+    // A when without a matching branch.
+    public static void throwUnmatchedBranch() {
+        throw new kotlin.NoWhenBranchMatchedException();
+    }
+
     @Override
     public Object apply_2(Object obj) {
         // Kind 19 maps every input to null. Every other kind returns x0.h_2.b, and obj is never

@@ -1,6 +1,7 @@
 package app.camera.coroutine;
 
 import app.camera.coroutine.r_2;
+import kotlin.coroutines.Continuation;
 
 public final class ForwardContinuation extends h6.c_2 {
     public Object value;
@@ -8,7 +9,7 @@ public final class ForwardContinuation extends h6.c_2 {
     public int label;
     public final r_2 owner;
 
-    public ForwardContinuation(r_2 owner, f6.c_2 completion) {
+    public ForwardContinuation(r_2 owner, Continuation completion) {
         super(completion);
         this.owner = owner;
     }

@@ -2,12 +2,13 @@ package app.camera.coroutine;
 
 import app.camera.coroutine.l0_2;
 
-import camera.query.b_2;
-import camera.query.d_2;
+import b7.b_2;
+import b7.d_2;
+import kotlin.coroutines.Continuation;
 
 public final class MinIndexTracker extends d_2 {
     public long index;
-    public x6.i_2 waiter;
+    public Continuation waiter;
 
     @Override
     public final boolean a(b_2 b_2Var) {
@@ -25,7 +26,7 @@ public final class MinIndexTracker extends d_2 {
     }
 
     @Override
-    public final f6.c_2[] b(b_2 b_2Var) {
+    public final Continuation[] b(b_2 b_2Var) {
         l0_2 flow = (l0_2) b_2Var;
         long j = this.index;
         // Freeing resets index to -1 and drops the waiter before the old index goes to flow.v.

@@ -4,6 +4,7 @@ import app.coroutine.k1_2;
 import app.coroutine.l1_2;
 import app.coroutine.m1_2;
 import app.coroutine.u1_2;
+import kotlin.coroutines.Continuation;
 
 /**
  * kind picks one of six predicates over argument. Kinds 2 to 5 share the k1_2 type.
@@ -12,7 +13,7 @@ public final class PredicateLambda extends h6.g_2 implements o6.p_2 {
     public Object argument;
     public final int kind;
 
-    public PredicateLambda(int i9, f6.c_2 continuation, int i10) {
+    public PredicateLambda(int i9, Continuation continuation, int i10) {
         super(i9, continuation);
         this.kind = i10;
     }
@@ -23,22 +24,22 @@ public final class PredicateLambda extends h6.g_2 implements o6.p_2 {
             case 0:
                 // g binds obj into a fresh copy through i, then runs that copy at once with
                 // b6.n_2.a.
-                return ((PredicateLambda) i((f6.c_2) obj2, (SessionCommand) obj)).k(b6.n_2.a);
+                return ((PredicateLambda) i((Continuation) obj2, (SessionCommand) obj)).k(b6.n_2.a);
             case 1:
-                return ((PredicateLambda) i((f6.c_2) obj2, (r1.r0_2) obj)).k(b6.n_2.a);
+                return ((PredicateLambda) i((Continuation) obj2, (r1.r0_2) obj)).k(b6.n_2.a);
             case 2:
-                return ((PredicateLambda) i((f6.c_2) obj2, (k1_2) obj)).k(b6.n_2.a);
+                return ((PredicateLambda) i((Continuation) obj2, (k1_2) obj)).k(b6.n_2.a);
             case 3:
-                return ((PredicateLambda) i((f6.c_2) obj2, (k1_2) obj)).k(b6.n_2.a);
+                return ((PredicateLambda) i((Continuation) obj2, (k1_2) obj)).k(b6.n_2.a);
             case 4:
-                return ((PredicateLambda) i((f6.c_2) obj2, (k1_2) obj)).k(b6.n_2.a);
+                return ((PredicateLambda) i((Continuation) obj2, (k1_2) obj)).k(b6.n_2.a);
             default:
-                return ((PredicateLambda) i((f6.c_2) obj2, (k1_2) obj)).k(b6.n_2.a);
+                return ((PredicateLambda) i((Continuation) obj2, (k1_2) obj)).k(b6.n_2.a);
         }
     }
 
     @Override
-    public final f6.c_2 i(f6.c_2 continuation, Object obj) {
+    public final Continuation i(Continuation continuation, Object obj) {
         switch (this.kind) {
             case 0: {
                 // The copy keeps this kind, so g, i and k must list the same kinds. An unknown

@@ -7,8 +7,6 @@ import androidx.camera.camera2.compat.quirk.PreviewOrientationIncorrectQuirk;
 import androidx.camera.camera2.compat.quirk.TextureViewIsClosedQuirk;
 import androidx.camera.camera2.compat.quirk.UseTorchAsFlashQuirk;
 
-import app.camera.coroutine.g_2;
-
 import d4.kd;
 
 import r.a2_2;
@@ -28,13 +26,6 @@ public final class ProviderFactory implements x4.b_2 {
     public final Object configComponent;
     public final Object cameraComponent;
     public final Object useCaseComponent;
-
-    public ProviderFactory(int i, g_2 g_2Var, f6.g_2 g_2Var2, z6.a_2 a_2Var) {
-        this.configComponent = g_2Var;
-        this.kind = i;
-        this.cameraComponent = a_2Var;
-        this.useCaseComponent = g_2Var2;
-    }
 
     @Override
     public final Object get() {

@@ -1,13 +1,14 @@
 package app.camera.coroutine;
 
 import app.camera.coroutine.n0_2;
+import kotlin.coroutines.Continuation;
 
 public final class RefContinuation extends h6.c_2 {
     public p6.o_2 ref;
     public Object result;
     public int label;
 
-    public RefContinuation(f6.c_2 completion) {
+    public RefContinuation(Continuation completion) {
         super(completion);
     }
 

@@ -2,6 +2,7 @@ package app.camera.coroutine;
 
 import app.camera.coroutine.n0_2;
 import app.camera.coroutine.u_2;
+import kotlin.coroutines.Continuation;
 
 public final class RefDelegateContinuation extends h6.c_2 {
     public p6.o_2 ref;
@@ -9,7 +10,7 @@ public final class RefDelegateContinuation extends h6.c_2 {
     public Object result;
     public int label;
 
-    public RefDelegateContinuation(f6.c_2 completion) {
+    public RefDelegateContinuation(Continuation completion) {
         super(completion);
     }
 

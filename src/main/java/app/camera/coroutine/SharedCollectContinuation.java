@@ -2,18 +2,19 @@ package app.camera.coroutine;
 
 import app.camera.coroutine.h_2;
 import app.camera.coroutine.y0_2;
+import kotlin.coroutines.Continuation;
 
 public final class SharedCollectContinuation extends h6.c_2 {
     public h_2 collector;
     public SingleUseLatch slot;
-    public x6.y0_2 job;
+    public kotlinx.coroutines.Job job;
     public Object value;
     public Object state;
     public Object result;
     public int label;
     public final y0_2 owner;
 
-    public SharedCollectContinuation(y0_2 owner, f6.c_2 completion) {
+    public SharedCollectContinuation(y0_2 owner, Continuation completion) {
         super(completion);
         this.owner = owner;
     }

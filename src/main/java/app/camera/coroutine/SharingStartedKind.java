@@ -1,6 +1,6 @@
 package app.camera.coroutine;
 
-public final class SharingStartedKind {
+public final class SharingStartedKind implements SharingStarted {
     public final int kind;
 
     public SharingStartedKind(int i) {

@@ -1,6 +1,6 @@
 package app.camera.coroutine;
 
-public final class WhileSubscribedStrategy {
+public final class WhileSubscribedStrategy implements SharingStarted {
     @Override
     public final boolean equals(Object obj) {
         // All instances are equal, so hashCode is built only from the constants Long.MAX_VALUE and

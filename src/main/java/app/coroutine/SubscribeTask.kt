@@ -1,0 +1,8 @@
+package app.coroutine
+
+import kotlinx.coroutines.flow.Flow
+
+/** A camera whose state changes (k1_2 values) can be collected from [events]. */
+interface SubscribeTask {
+    val events: Flow<Any?>
+}

@@ -1,0 +1,39 @@
+package app.camera.coroutine
+
+import app.coroutine.l1_2
+import app.coroutine.m1_2
+import app.coroutine.n1_2
+import app.coroutine.u1_2
+import kotlinx.coroutines.flow.filter
+import kotlinx.coroutines.flow.flowOf
+import kotlinx.coroutines.flow.toList
+import kotlinx.coroutines.runBlocking
+import org.junit.Assert.assertEquals
+import org.junit.Test
+
+class PredicateLambdaTest {
+    @Suppress("UNCHECKED_CAST")
+    private fun passing(kind: Int, vararg values: Any?): List<Any?> = runBlocking {
+        flowOf(*values).filter(PredicateLambda(2, null, kind) as suspend (Any?) -> Boolean).toList()
+    }
+
+    @Test
+    fun eachKindFiltersAsKotlinxPredicate() {
+        assertEquals(
+            listOf(SessionCommand.STOP, SessionCommand.STOP_AND_RESET_REPLAY_CACHE),
+            passing(0, SessionCommand.START, SessionCommand.STOP, SessionCommand.STOP_AND_RESET_REPLAY_CACHE),
+        )
+
+        val data = r1.c_2("value", 1)
+        assertEquals(listOf(data), passing(1, data, r1.i0_2(IllegalStateException("closed"))))
+
+        val open = n1_2("device")
+        val closing = m1_2(null)
+        val closed = l1_2(null)
+        val states = arrayOf(u1_2.a, open, closing, closed)
+        assertEquals(listOf(closing, closed), passing(2, *states))
+        assertEquals(listOf(closed), passing(3, *states))
+        assertEquals(listOf(open, closing, closed), passing(4, *states))
+        assertEquals(listOf(open, closing, closed), passing(5, *states))
+    }
+}

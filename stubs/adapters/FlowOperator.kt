@@ -1,0 +1,4 @@
+// The readable name of kotlinx's merged operator flows, a5.e_2.
+package adapters
+
+typealias FlowOperator = a5.e_2

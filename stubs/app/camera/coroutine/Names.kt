@@ -1,0 +1,18 @@
+// The readable names the Kotlin files use for flow classes that carry their R8 or first-commit names.
+package app.camera.coroutine
+
+typealias SharedFlowImpl = l0_2
+
+typealias StateFlowImpl = y0_2
+
+typealias SharingCommand = SessionCommand
+
+typealias StartStrategies = SharingStartedHolder
+
+typealias FlowStepLambda = PredicateLambda
+
+typealias BranchingCoroutine = CameraSuspendLambda
+
+typealias FlowOps = n0_2
+
+typealias FlowOperators = n0_2

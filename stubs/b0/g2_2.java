@@ -1,0 +1,33 @@
+// Stands in for CameraX's SurfaceRequest under its R8 name: b is the resolution, a is provideSurface.
+package b0;
+
+import android.util.Size;
+import android.view.Surface;
+
+import java.util.concurrent.Executor;
+
+public final class g2_2 {
+    public final Size b;
+    private Surface surface;
+    private Executor resultExecutor;
+    private l1.a_2 resultListener;
+
+    public g2_2(Size resolution) {
+        this.b = resolution;
+    }
+
+    /**
+     * Hands the surface to the camera. The listener is called on the executor once the camera is
+     * done with the surface; a second surface for the same request is refused.
+     */
+    public void a(Surface surface, Executor executor, l1.a_2 listener) {
+        synchronized (this) {
+            if (this.surface != null) {
+                throw new IllegalStateException("Surface already provided for this request");
+            }
+            this.surface = surface;
+            this.resultExecutor = executor;
+            this.resultListener = listener;
+        }
+    }
+}

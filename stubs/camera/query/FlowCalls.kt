@@ -1,0 +1,20 @@
+@file:JvmName("FlowCalls")
+// Stands in for kotlinx's Flow.collect and FlowCollector.emit under their R8 names p and d (a7.g_2, a7.h_2), called with an explicit continuation.
+package camera.query
+
+import kotlin.coroutines.Continuation
+import kotlin.coroutines.intrinsics.startCoroutineUninterceptedOrReturn
+import kotlinx.coroutines.flow.Flow
+import kotlinx.coroutines.flow.FlowCollector
+
+/** Collects this flow into [collector]; returns Unit or COROUTINE_SUSPENDED. */
+fun Flow<Any?>.p(collector: FlowCollector<Any?>, cont: Continuation<Any?>): Any? {
+    val flow = this
+    return (suspend { flow.collect(collector) }).startCoroutineUninterceptedOrReturn(cont)
+}
+
+/** Emits [value] to this collector; returns Unit or COROUTINE_SUSPENDED. */
+fun FlowCollector<Any?>.d(value: Any?, cont: Continuation<Any?>): Any? {
+    val collector = this
+    return (suspend { collector.emit(value) }).startCoroutineUninterceptedOrReturn(cont)
+}

@@ -1,0 +1,4 @@
+// The R8 name of kotlinx's ChannelFlow (flowinternal.ChannelFlow), whose collectTo is a.
+package camera.query
+
+typealias f = flowinternal.ChannelFlow

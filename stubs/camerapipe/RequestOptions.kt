@@ -1,0 +1,4 @@
+// Stands in for camera-pipe's options that go with a submitted request list (opaque here).
+package camerapipe
+
+class RequestOptions

@@ -1,0 +1,59 @@
+// Stands in for merged two-argument suspend lambdas: kind 5 DataStore's data dropWhile predicate, kind 11 camera-pipe's processing-queue select clause, kind 12 the app's share Intent builder.
+package presence
+
+import kotlin.coroutines.Continuation
+
+/**
+ * kind 5: [captured] is the start state; invoked with a state, it is true for Data no newer
+ * than the start. kind 11: [captured] is the PruningProcessingQueue; invoked with a received
+ * item. kind 12: [captured] is the ShareController and [extra] the share's Map; invoked with the
+ * scope, it returns the Intent.
+ */
+class PresenceLambda : h6.g_2, o6.p_2 {
+    @JvmField
+    val kind: Int
+
+    @JvmField
+    val captured: Any?
+
+    @JvmField
+    val extra: Any?
+
+    /** The invoke argument of this copy. */
+    @JvmField
+    var argument: Any? = null
+
+    constructor(captured: Any?, completion: Continuation<Any?>?, kind: Int) : super(2, completion) {
+        this.kind = kind
+        this.captured = captured
+        this.extra = null
+    }
+
+    constructor(captured: Any?, extra: Any?, completion: Continuation<Any?>?, kind: Int) : super(2, completion) {
+        this.kind = kind
+        this.captured = captured
+        this.extra = extra
+    }
+
+    /** Runs a fresh copy bound to [p1] at once. */
+    override fun g(p1: Any?, p2: Any?): Any? = (i(p2 as Continuation<Any?>, p1) as PresenceLambda).k(Unit)
+
+    override fun i(completion: Continuation<Any?>, value: Any?): Continuation<Any?> {
+        val copy = PresenceLambda(captured, extra, completion, kind)
+        copy.argument = value
+        return copy
+    }
+
+    override fun k(result: Any?): Any? {
+        d4.k0_2.b(result)
+        return when (kind) {
+            5 -> {
+                val state = argument as r1.r0_2
+                val start = captured as r1.r0_2
+                state is r1.c_2 && state.version <= start.version
+            }
+            11 -> TODO("Camera-pipe jobs in CameraSuspendLambda and CameraQueryContinuation")
+            else -> TODO("Window and share jobs")
+        }
+    }
+}

@@ -1,0 +1,5 @@
+// Stands in for a camera-pipe-integration object (type only here), under its R8 name.
+package r;
+
+public final class m_2 {
+}

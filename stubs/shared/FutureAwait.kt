@@ -1,0 +1,4 @@
+// Another name of the future await helper, common.FutureAwait.
+package shared
+
+typealias FutureAwait = common.FutureAwait
