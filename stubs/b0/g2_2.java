@@ -1,4 +1,4 @@
-// Stands in for CameraX's SurfaceRequest under its R8 name: b is the resolution, a is provideSurface.
+// Stands in for CameraX's SurfaceRequest under its R8 name: b is the resolution, a is provideSurface, finish is the camera releasing the surface.
 package b0;
 
 import android.util.Size;
@@ -29,5 +29,26 @@ public final class g2_2 {
             this.resultExecutor = executor;
             this.resultListener = listener;
         }
+    }
+
+    /** The provided surface, or null before one is. */
+    public synchronized Surface surface() {
+        return surface;
+    }
+
+    /** The camera is done with the provided surface: the listener gets it on the executor. */
+    public void finish() {
+        Surface done;
+        Executor executor;
+        l1.a_2 listener;
+        synchronized (this) {
+            if (surface == null) {
+                throw new IllegalStateException("No surface provided for this request");
+            }
+            done = surface;
+            executor = resultExecutor;
+            listener = resultListener;
+        }
+        executor.execute(() -> listener.accept(done));
     }
 }

@@ -1,10 +1,4 @@
-// Stands in for camera-pipe's RequestCloseAll device request: completion is completed once all cameras are closed.
+// camera-pipe's RequestCloseAll device request under the name Camera2Backend#shutdownAsync uses (app.coroutine.e3_2).
 package camera2
 
-import coroutines.JobSupport
-import kotlinx.coroutines.CompletableDeferred
-
-class CloseAllRequest {
-    /** A CompletableDeferred: the request processor completes it, or the sender when queueing fails. */
-    val completion: JobSupport = CompletableDeferred<Any?>()
-}
+typealias CloseAllRequest = app.coroutine.e3_2

@@ -1,6 +1,7 @@
 // Stands in for DataStore's data flow onCompletion { decrementCollector() } lambda (a three-argument suspend lambda).
 package datastore
 
+import coroutines.callSuspending
 import kotlin.coroutines.Continuation
 
 class DataStoreCollectLambda(
@@ -15,6 +16,10 @@ class DataStoreCollectLambda(
     /** Uncounts a collector; when none is left, stops the job that keeps the cache up to date. */
     override fun k(result: Any?): Any? {
         d4.k0_2.b(result)
-        TODO("DataStore and settings jobs")
+        // A resume brings the called function's value.
+        if (label++ != 0) return result
+        return callSuspending(this) { store.decrementCollector() }
     }
+
+    private var label = 0
 }

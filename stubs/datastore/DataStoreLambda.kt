@@ -1,6 +1,7 @@
 // Stands in for DataStore's merged two-argument suspend lambdas: kind 0 is the data flow's onStart { incrementCollector() }, kind 2 is readState's withContext block.
 package datastore
 
+import coroutines.callSuspending
 import kotlin.coroutines.Continuation
 
 class DataStoreLambda(
@@ -20,6 +21,10 @@ class DataStoreLambda(
      */
     override fun k(result: Any?): Any? {
         d4.k0_2.b(result)
-        TODO("DataStore and settings jobs")
+        // A resume brings the called function's value.
+        if (label++ != 0) return result
+        return callSuspending(this) { if (kind == 0) store.incrementCollector() else store.readState() }
     }
+
+    private var label = 0
 }

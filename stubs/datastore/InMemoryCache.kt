@@ -10,4 +10,17 @@ class InMemoryCache {
     /** The cached state (UnInitialized until the first read). Java calls it F. */
     @JvmName("F")
     fun currentState(): State = stateFlow.value as State
+
+    /** Replaces any state but Final and newer Data with [newState]; returns the cached state. */
+    fun tryUpdate(newState: State): State {
+        while (true) {
+            val cached = currentState()
+            val next = when (cached) {
+                is Final -> cached
+                is Data -> if (newState.version > cached.version) newState else cached
+                else -> newState
+            }
+            if (stateFlow.compareAndSet(cached, next)) return next
+        }
+    }
 }

@@ -52,8 +52,24 @@ class PresenceLambda : h6.g_2, o6.p_2 {
                 val start = captured as r1.r0_2
                 state is r1.c_2 && state.version <= start.version
             }
-            11 -> TODO("Camera-pipe jobs in CameraSuspendLambda and CameraQueryContinuation")
-            else -> TODO("Window and share jobs")
+            11 -> (captured as processing.PruningProcessingQueue).run {
+                pending.add(argument)
+                while (true) {
+                    val next = channel.tryReceive()
+                    if (next.isFailure) break
+                    pending.add(next.getOrNull())
+                }
+                prune(pending)
+            }
+            // kind 12: each map entry becomes a text extra; without an EXTRA_TEXT entry, the text lists them all.
+            else -> android.content.Intent(android.content.Intent.ACTION_SEND).apply {
+                val map = extra as Map<*, *>
+                type = "text/plain"
+                for ((key, value) in map) putExtra(key.toString(), value?.toString())
+                if (!hasExtra(android.content.Intent.EXTRA_TEXT)) {
+                    putExtra(android.content.Intent.EXTRA_TEXT, map.entries.joinToString("\n") { "${it.key}: ${it.value}" })
+                }
+            }
         }
     }
 }

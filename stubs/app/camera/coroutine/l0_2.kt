@@ -75,7 +75,7 @@ class l0_2(
     override val subscriptionCount: StateFlow<Int>
         get() = subscriptionCount()
 
-    override fun createSlot(): b7.d_2 = MinIndexTracker().also { it.index = -1 }
+    override fun createSlot(): b7.d_2 = MinIndexTracker()
 
     override suspend fun collect(collector: kotlinx.coroutines.flow.FlowCollector<Any?>): Nothing {
         val slot = allocateSlot() as MinIndexTracker

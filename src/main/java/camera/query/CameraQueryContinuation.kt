@@ -90,9 +90,9 @@ class CameraQueryContinuation : h6.g_2, o6.p_2 {
     /**
      * Fixes the id to 7. Body 7 passes capture.b to the stored block.
      */
-    constructor(block: o6.p_2, state: r1.c_2, completion: f6.c_2?) : super(2, completion) {
+    constructor(block: Function2<Any?, Any?, Any?>, state: r1.c_2, completion: f6.c_2?) : super(2, completion) {
         lambdaId = 7
-        argument = block as h6.g_2
+        argument = block
         capture = state
     }
 
@@ -134,7 +134,7 @@ class CameraQueryContinuation : h6.g_2, o6.p_2 {
                 created.argument = value
                 return created
             }
-            7 -> return CameraQueryContinuation(argument as o6.p_2, capture as r1.c_2, completion)
+            7 -> return CameraQueryContinuation(argument as Function2<Any?, Any?, Any?>, capture as r1.c_2, completion)
             8 -> {
                 val created = CameraQueryContinuation(capture, completion, 8)
                 created.argument = value
@@ -169,7 +169,7 @@ class CameraQueryContinuation : h6.g_2, o6.p_2 {
     override fun k(result: Any?): Any? {
         when (lambdaId) {
             0 -> {
-                val scope = argument as z6.u_2
+                val scope = argument as z6.u_2?
                 val suspended: Any = g6.a_2.COROUTINE_SUSPENDED
                 val state = label
                 if (state != 0) {
@@ -194,7 +194,7 @@ class CameraQueryContinuation : h6.g_2, o6.p_2 {
                 return b6.n_2.a
             }
             1 -> {
-                val collector = argument as a7.h_2
+                val collector = argument as a7.h_2?
                 val suspended: Any = g6.a_2.COROUTINE_SUSPENDED
                 val state = label
                 if (state != 0) {
@@ -381,10 +381,10 @@ class CameraQueryContinuation : h6.g_2, o6.p_2 {
                     }
                 } else {
                     k0_2.b(result)
-                    val block = argument as h6.g_2
+                    val block = argument as Function2<Any?, Any?, Any?>
                     val value = (capture as r1.c_2).b
                     label = 1
-                    outcome = (block as o6.p_2).g(value, this)
+                    outcome = block.invoke(value, this)
                 }
                 return outcome
             }

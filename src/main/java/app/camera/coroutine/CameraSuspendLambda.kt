@@ -295,7 +295,7 @@ class CameraSuspendLambda : SuspendLambda, Function2<Any?, Any?, Any?> {
             // Applies one sharing command to the shared flow.
             0 -> {
                 val sharedFlow = capturedC as SharedFlowImpl
-                val command = capturedD as SharingCommand
+                val command = capturedD as SharingCommand?
                 val suspended = COROUTINE_SUSPENDED
                 val state = label
                 if (state != 0) {
@@ -421,7 +421,7 @@ class CameraSuspendLambda : SuspendLambda, Function2<Any?, Any?, Any?> {
             // Produces the channel flow's values and emits them all to the collector.
             2 -> {
                 val unit = Unit
-                val scope = capturedD as CoroutineScope
+                val scope = capturedD as CoroutineScope?
                 val suspended = COROUTINE_SUSPENDED
                 val state = label
                 if (state != 0) {
@@ -445,7 +445,7 @@ class CameraSuspendLambda : SuspendLambda, Function2<Any?, Any?, Any?> {
                     val start = CoroutineStart.ATOMIC
                     val block = ChannelFlowLambda(channelFlow, null, 0)
                     val channel = ChannelFactory.create(produceCapacity, overflow, null, 4)
-                    val producerContext = Builders.newCoroutineContext(scope, flowContext)
+                    val producerContext = Builders.newCoroutineContext(scope!!, flowContext)
                     val producer = ProducerCoroutine(producerContext, channel)
                     producer.start(start, producer, block)
                     // The scope is released before the long suspension.
@@ -1091,7 +1091,7 @@ class CameraSuspendLambda : SuspendLambda, Function2<Any?, Any?, Any?> {
             // Sends the element and wraps the outcome in a channel result.
             else -> {
                 var value: Any? = Unit
-                val scope = capturedD as CoroutineScope
+                val scope = capturedD as CoroutineScope?
                 val suspended = COROUTINE_SUSPENDED
                 val state = label
                 var error: Throwable? = null

@@ -7,7 +7,7 @@ import b7.d_2;
 import kotlin.coroutines.Continuation;
 
 public final class MinIndexTracker extends d_2 {
-    public long index;
+    public long index = -1;
     public Continuation waiter;
 
     @Override
