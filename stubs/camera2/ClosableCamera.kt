@@ -1,8 +1,8 @@
 // Stands in for camera-pipe's active camera as Camera2Backend#shutdownAsync sees it: awaitClosed waits for its closure, with a timeout.
 package camera2
 
+import coroutines.callSuspending
 import kotlin.coroutines.Continuation
-import kotlin.coroutines.intrinsics.startCoroutineUninterceptedOrReturn
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.withTimeoutOrNull
 
@@ -14,9 +14,9 @@ class ClosableCamera(
 ) {
     /** True once the camera closed normally; false on timeout or failure. Called with an explicit continuation. */
     fun awaitClosed(cont: Continuation<Any?>): Any? =
-        (suspend {
+        callSuspending(cont) {
             withTimeoutOrNull(timeoutMillis) { closed.join() } != null && !closed.isCancelled
-        }).startCoroutineUninterceptedOrReturn(cont)
+        }
 
     override fun toString(): String = "ClosableCamera($cameraId)"
 }

@@ -2,8 +2,8 @@
 // Stands in for kotlinx's StartedWhileSubscribed.command transformLatest body: turns a subscription count into sharing commands.
 package app.camera.coroutine
 
+import coroutines.callSuspending
 import kotlin.coroutines.Continuation
-import kotlin.coroutines.intrinsics.startCoroutineUninterceptedOrReturn
 import kotlinx.coroutines.delay
 
 /** A `suspend FlowCollector.(count: Int) -> Unit` lambda for [strategy] (a WhileSubscribedStrategy). */
@@ -11,7 +11,7 @@ class CommandLambda(@JvmField val strategy: SharingStarted, completion: Continua
     override fun invoke(collector: Any?, count: Any?, cont: Any?): Any? {
         val target = collector as kotlinx.coroutines.flow.FlowCollector<Any?>
         val subscribers = count as Int
-        return (suspend { commands(target, subscribers) }).startCoroutineUninterceptedOrReturn(cont as Continuation<Unit>)
+        return callSuspending(cont as Continuation<*>) { commands(target, subscribers) }
     }
 
     /**

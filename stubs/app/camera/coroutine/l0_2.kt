@@ -2,9 +2,9 @@
 // Stands in for kotlinx's SharedFlowImpl (MutableSharedFlow): the replay buffer and emitter queue, with MinIndexTracker slots; d0 is replayIndex, e0 minCollectorIndex, v updateCollectorIndexLocked, d emit.
 package app.camera.coroutine
 
+import coroutines.callSuspending
 import kotlin.coroutines.Continuation
 import kotlin.coroutines.intrinsics.COROUTINE_SUSPENDED
-import kotlin.coroutines.intrinsics.startCoroutineUninterceptedOrReturn
 import kotlin.coroutines.resume
 import kotlinx.coroutines.CancellableContinuation
 import kotlinx.coroutines.ExperimentalForInheritanceCoroutinesApi
@@ -98,7 +98,7 @@ class l0_2(
 
     override fun p(collector: Any?, cont: Continuation<Any?>): Any? {
         val target = collector as kotlinx.coroutines.flow.FlowCollector<Any?>
-        return (suspend { collect(target) }).startCoroutineUninterceptedOrReturn(cont)
+        return callSuspending(cont) { collect(target) }
     }
 
     override fun tryEmit(value: Any?): Boolean {
@@ -123,7 +123,7 @@ class l0_2(
     /** Emits [value]; returns Unit or COROUTINE_SUSPENDED while the buffer is full. */
     override fun d(value: Any?, cont: Continuation<Any?>): Any? {
         if (tryEmit(value)) return Unit
-        return (suspend { emitSuspend(value) }).startCoroutineUninterceptedOrReturn(cont)
+        return callSuspending(cont) { emitSuspend(value) }
     }
 
     private fun tryEmitLocked(value: Any?): Boolean {

@@ -2,11 +2,11 @@
 // Stands in for kotlinx's flow statics (R8-merged): b NONE and a PENDING of StateFlow slots, f catchImpl, i first(predicate), and the operators the Kotlin files call as FlowOps/FlowOperators.
 package app.camera.coroutine
 
+import coroutines.callSuspending
 import app.util.Logger
 import kotlin.coroutines.Continuation
 import kotlin.coroutines.CoroutineContext
 import kotlin.coroutines.intrinsics.COROUTINE_SUSPENDED
-import kotlin.coroutines.intrinsics.startCoroutineUninterceptedOrReturn
 import kotlinx.coroutines.InternalCoroutinesApi
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.channels.ReceiveChannel
@@ -149,13 +149,13 @@ object n0_2 {
     @JvmStatic
     fun emitAllImpl(collector: kotlinx.coroutines.flow.FlowCollector<Any?>, channel: Any?, consume: Boolean, cont: Continuation<*>): Any? {
         val source = channel as ReceiveChannel<Any?>
-        return (suspend {
+        return callSuspending(cont) {
             if (consume) {
                 collector.emitAll(source)
             } else {
                 for (element in source) collector.emit(element)
             }
-        }).startCoroutineUninterceptedOrReturn(cont as Continuation<Unit>)
+        }
     }
 
     private class DistinctFlow(private val upstream: kotlinx.coroutines.flow.Flow<Any?>) : g_2 {

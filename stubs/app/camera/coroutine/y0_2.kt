@@ -2,11 +2,11 @@
 // Stands in for kotlinx's StateFlowImpl (MutableStateFlow): a conflated value whose collectors wait in SingleUseLatch slots; d is emit, p is collect.
 package app.camera.coroutine
 
+import coroutines.callSuspending
 import app.util.Logger
 import java.util.concurrent.atomic.AtomicReference
 import kotlin.coroutines.Continuation
 import kotlin.coroutines.intrinsics.COROUTINE_SUSPENDED
-import kotlin.coroutines.intrinsics.startCoroutineUninterceptedOrReturn
 import kotlin.coroutines.intrinsics.suspendCoroutineUninterceptedOrReturn
 import kotlinx.coroutines.ExperimentalForInheritanceCoroutinesApi
 import kotlinx.coroutines.Job
@@ -157,7 +157,7 @@ class y0_2(initialState: Any?) : b7.b_2(), MutableStateFlow<Any?>, g_2, h_2 {
                     c.slot = slot
                     c.state = oldState
                     c.label = 3
-                    if ((suspend { slot.awaitPending() }).startCoroutineUninterceptedOrReturn(c) === COROUTINE_SUSPENDED) return COROUTINE_SUSPENDED
+                    if (callSuspending(c) { slot.awaitPending() } === COROUTINE_SUSPENDED) return COROUTINE_SUSPENDED
                 }
             }
         } catch (e: Throwable) {
