@@ -1,7 +1,4 @@
-// Stands in for kotlin's CoroutineSingletons (internal to Kotlin callers): the real COROUTINE_SUSPENDED marker.
+// The name SwitchingCoroutine uses for kotlin's CoroutineSingletons: g6.a_2, whose COROUTINE_SUSPENDED is the real marker.
 package intrinsics
 
-object CoroutineSingletons {
-    @JvmField
-    val COROUTINE_SUSPENDED: Any = kotlin.coroutines.intrinsics.COROUTINE_SUSPENDED
-}
+typealias CoroutineSingletons = g6.a_2
