@@ -2,39 +2,37 @@
 // Stands in for kotlinx.coroutines.flow.internal.ChannelFlowTransformLatest: runs transform on each upstream value, cancelling the previous run.
 package flowinternal
 
+import coroutines.callSuspending
 import kotlin.coroutines.Continuation
 import kotlin.coroutines.CoroutineContext
-import kotlin.coroutines.EmptyCoroutineContext
-import kotlin.coroutines.intrinsics.suspendCoroutineUninterceptedOrReturn
-import kotlinx.coroutines.ExperimentalCoroutinesApi
+import kotlinx.coroutines.CoroutineStart
+import kotlinx.coroutines.Job
 import kotlinx.coroutines.channels.BufferOverflow
+import kotlinx.coroutines.coroutineScope
 import kotlinx.coroutines.flow.Flow
-import kotlinx.coroutines.flow.FlowCollector
-import kotlinx.coroutines.flow.buffer
-import kotlinx.coroutines.flow.flowOn
-import kotlinx.coroutines.flow.transformLatest
+import kotlinx.coroutines.launch
 
-/** [transform] is a `suspend FlowCollector.(value) -> Unit` lambda (a Function3 with the continuation last). */
+/** A ChannelFlowOperator; [transform] is a `suspend FlowCollector.(value) -> Unit` lambda (a Function3 with the continuation last). */
 class TransformLatestFlow(
     transform: Any,
     upstream: Flow<Any?>,
     context: CoroutineContext,
     capacity: Int,
     onBufferOverflow: BufferOverflow,
-) : Flow<Any?> by build(transform as Function3<Any?, Any?, Any?, Any?>, upstream, context, capacity, onBufferOverflow)
+) : b7.h_2(upstream, context, capacity, onBufferOverflow) {
+    private val transform = transform as suspend (Any?, Any?) -> Any?
 
-@OptIn(ExperimentalCoroutinesApi::class)
-private fun build(
-    transform: Function3<Any?, Any?, Any?, Any?>,
-    upstream: Flow<Any?>,
-    context: CoroutineContext,
-    capacity: Int,
-    onBufferOverflow: BufferOverflow,
-): Flow<Any?> {
-    val latest = upstream.transformLatest<Any?, Any?> { value ->
-        val collector: FlowCollector<Any?> = this
-        suspendCoroutineUninterceptedOrReturn<Any?> { cont: Continuation<Any?> -> transform.invoke(collector, value, cont) }
+    /** flowCollect: each upstream value cancels and joins the transform still running, then starts one for itself. */
+    override fun d(collector: Any?, cont: Continuation<Any?>): Any? = callSuspending(cont) {
+        coroutineScope {
+            var previous: Job? = null
+            flow.collect { value ->
+                previous?.apply {
+                    cancel()
+                    join()
+                }
+                previous = launch(start = CoroutineStart.UNDISPATCHED) { transform(collector, value) }
+            }
+        }
     }
-    val buffered = if (capacity == -3) latest else latest.buffer(capacity, onBufferOverflow)
-    return if (context == EmptyCoroutineContext) buffered else buffered.flowOn(context)
 }

@@ -5,7 +5,7 @@ import channels.BufferedChannel
 import kotlinx.coroutines.channels.Channel
 
 class PruningProcessingQueue(
-    /** The processor, a suspend (item) -> Unit lambda; CameraQueryContinuation body 15 runs it for each item. */
+    /** The processor, a CameraQueryContinuation (its g(item, cont) handles one item); body 15 runs it for each item. */
     @JvmField val X: Any?,
     /** Prunes the pending list in place after new elements were moved into it. */
     @JvmField val prune: (MutableList<Any?>) -> Unit = {},

@@ -1,5 +1,5 @@
 @file:Suppress("UNCHECKED_CAST")
-// Stands in for kotlinx's flow statics (R8-merged): b NONE and a PENDING of StateFlow slots, f catchImpl, i first(predicate), and the operators the Kotlin files call as FlowOps/FlowOperators.
+// Stands in for kotlinx's flow statics (R8-merged): b NONE and a PENDING of StateFlow slots, f catchImpl, i first(predicate), first(), and the operators the Kotlin files call as FlowOps/FlowOperators.
 package app.camera.coroutine
 
 import coroutines.callSuspending
@@ -10,6 +10,7 @@ import kotlin.coroutines.intrinsics.COROUTINE_SUSPENDED
 import kotlinx.coroutines.InternalCoroutinesApi
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.channels.ReceiveChannel
+import kotlinx.coroutines.currentCoroutineContext
 import kotlinx.coroutines.ensureActive
 import kotlinx.coroutines.flow.StateFlow
 import kotlinx.coroutines.flow.buffer
@@ -132,6 +133,22 @@ object n0_2 {
     /** The first element of [flow] matching [predicate] (a `suspend (value) -> Boolean`). */
     @JvmStatic
     fun first(flow: Any?, predicate: Any?, cont: Continuation<*>): Any? = i(flow, predicate, cont)
+
+    /** first(): the first element of [flow], collected into CallbackAdapter kind 0, which stops the flow. */
+    @JvmStatic
+    fun first(flow: Any?, cont: Continuation<*>): Any? = callSuspending(cont) {
+        val ref = p6.o_2()
+        ref.V = NULL
+        val collector = CallbackAdapter(0, ref)
+        try {
+            (flow as kotlinx.coroutines.flow.Flow<Any?>).collect(collector)
+        } catch (e: b7.a_2) {
+            e.checkOwnership(collector)
+            currentCoroutineContext().ensureActive()
+        }
+        if (ref.V === NULL) throw NoSuchElementException("Expected at least one element")
+        ref.V
+    }
 
     /** Drops each value equal to the one before it; a StateFlow is already distinct. */
     @JvmStatic

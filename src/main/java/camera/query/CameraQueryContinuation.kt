@@ -57,12 +57,12 @@ class CameraQueryContinuation : h6.g_2, o6.p_2 {
     var argument: Any? = null
 
     /**
-     * Fixes the id to 5. The block is stored in argument, and body 5 later invokes it through
-     * o6.l_2.h.
+     * Fixes the id to 5. The block (a `suspend () -> Deferred`) is stored in argument, and body 5
+     * later invokes it with this continuation.
      */
-    constructor(block: o6.l_2, deferred: x6.n_2, completion: f6.c_2?) : super(2, completion) {
+    constructor(block: Function1<Any?, Any?>, deferred: x6.n_2, completion: f6.c_2?) : super(2, completion) {
         lambdaId = 5
-        argument = block as h6.g_2
+        argument = block
         capture = deferred
     }
 
@@ -128,7 +128,7 @@ class CameraQueryContinuation : h6.g_2, o6.p_2 {
             }
             3 -> return CameraQueryContinuation(argument, capture, completion, 3)
             4 -> return CameraQueryContinuation(argument, capture, completion, 4)
-            5 -> return CameraQueryContinuation(argument as o6.l_2, capture as x6.n_2, completion)
+            5 -> return CameraQueryContinuation(argument as Function1<Any?, Any?>, capture as x6.n_2, completion)
             6 -> {
                 val created = CameraQueryContinuation(capture, completion, 6)
                 created.argument = value
@@ -334,9 +334,9 @@ class CameraQueryContinuation : h6.g_2, o6.p_2 {
                     k0_2.b(result)
                 } else {
                     k0_2.b(result)
-                    val block = argument as h6.g_2
+                    val block = argument as Function1<Any?, Any?>
                     label = 1
-                    outcome = (block as o6.l_2).h(this)
+                    outcome = block.invoke(this)
                     if (outcome === suspended) {
                         return suspended
                     }

@@ -65,7 +65,7 @@ class SwitchingCoroutine(
     @JvmField
     var state = 0
 
-    constructor(block: Function1, completion: Continuation<Any>?) : this(block as ContinuationImpl, completion, 9)
+    constructor(block: Function1, completion: Continuation<Any>?) : this(block, completion, 9)
 
     constructor(completion: Continuation<Any>?, useCaseCamera: UseCaseCamera) : this(useCaseCamera, completion, 1)
 
@@ -481,7 +481,7 @@ class SwitchingCoroutine(
                 val COROUTINE_SUSPENDED9 = CoroutineSingletons.COROUTINE_SUSPENDED
                 return if (state == 0) {
                     ResultKt.throwOnFailure(result)
-                    val suspendBlock = target as ContinuationImpl
+                    val suspendBlock = target as Function1
                     state = 1
 
                     // Whatever the wrapped block returns is the result of this coroutine, directly

@@ -11,7 +11,6 @@ import camera2.*
 import camera2.Camera2Backend.*
 import camerapipe.*
 import java.util.concurrent.Executor
-import kotlin.coroutines.Continuation
 import kotlin.jvm.internal.Ref
 import kotlinx.coroutines.*
 import kotlinx.coroutines.channels.*
@@ -29,12 +28,6 @@ import wrappers.MultiRef
 
 @Suppress("UNCHECKED_CAST")
 private fun <T> fn(x: Any) = x as T
-
-private class Block(val d: Deferred<Any?>, c: Continuation<Any?>? = null) : h6.g_2(1, c), o6.l_2 {
-    override fun h(p1: Any?) = (i(p1 as Continuation<Any?>, null) as Block).k(Unit)
-    override fun i(c: Continuation<Any?>, v: Any?) = Block(d, c)
-    override fun k(result: Any?) = d
-}
 
 @RunWith(RobolectricTestRunner::class)
 class CameraPipeTest {
@@ -77,20 +70,13 @@ class CameraPipeTest {
     }
 
     @Test
-    fun sessionReturnsProcessorAnswer() = runBlocking {
-        val answer = CompletableDeferred<Any?>()
-        val got = ArrayList<Any?>()
-        val session = RequestSession(object : RequestSession.Processor {
-            override fun submitRequests(r: List<*>, o: RequestOptions) = answer.also { got.addAll(r) }
-            override fun submitParameters(p: ParameterSet, v: Map<*, *>) = answer.also { got.add(v) }
-        })
-        val r = async<Any?>(block = fn(L(session, null, listOf(1), RequestOptions(), 4)))
-        val p = async<Any?>(block = fn(L(session, null, ParameterSet(), mapOf(2 to 3), 5)))
-        yield()
-        assertEquals(listOf(1, mapOf(2 to 3)), got)
-        assertFalse(r.isCompleted)
-        answer.complete("a")
-        assertEquals(listOf("a", "a"), listOf(r.await(), p.await()))
+    fun sessionSubmitsToGraphProcessor() = runBlocking {
+        val processor = GraphProcessor()
+        val session = RequestSession(processor)
+        val requests = listOf(PendingRequest(), PendingRequest())
+        assertEquals(true, async<Any?>(block = fn(L(session, null, requests, RequestOptions(), 4))).await())
+        assertEquals(true, async<Any?>(block = fn(L(session, null, ParameterSet(), mapOf(2 to 3), 5))).await())
+        assertEquals(listOf(requests, mapOf(2 to 3)), processor.submitted)
     }
 
     @Test
@@ -172,7 +158,10 @@ class CameraPipeTest {
 
     @Test
     fun propagatesOutcome() = runBlocking {
-        suspend fun propagate(d: Deferred<Any?>) = CompletableDeferred<Any?>().also { launch(block = fn(Q(Block(d), it, null))).join() }
+        suspend fun propagate(d: Deferred<Any?>) = CompletableDeferred<Any?>().also {
+            val block: suspend () -> Deferred<Any?> = { yield(); d }
+            launch(block = fn(Q(fn<Function1<Any?, Any?>>(block), it, null))).join()
+        }
         assertEquals(7, propagate(async<Any?> { yield(); 7 }).await())
         val e = IllegalStateException()
         assertSame(e, propagate(CompletableDeferred<Any?>().apply { completeExceptionally(e) }).getCompletionExceptionOrNull())

@@ -4,10 +4,9 @@ package app.camera.coroutine
 
 import adapters.FlowOperator
 import channels.ChannelResult
-import kotlin.coroutines.Continuation
+import flowinternal.TransformLatestFlow
 import kotlin.coroutines.CoroutineContext
 import kotlin.coroutines.EmptyCoroutineContext
-import kotlin.coroutines.intrinsics.startCoroutineUninterceptedOrReturn
 import kotlin.coroutines.intrinsics.suspendCoroutineUninterceptedOrReturn
 import kotlinx.coroutines.*
 import kotlinx.coroutines.channels.BufferOverflow.SUSPEND
@@ -92,11 +91,16 @@ class FlowLayerTest {
         assertFalse(after)
         assertEquals(4, first(flowOf(1, 4, 5), p { yield(); it == 4 }))
         assertTrue(runCatching { first(flowOf(0), FirstPredicateLambda(2, null, 0)) }.exceptionOrNull() is NoSuchElementException)
-        val ref = p6.o_2()
-        val cb = CallbackAdapter(0, ref)
-        val abort = runCatching { flowOf(7, 8).collect(cb) }.exceptionOrNull() as b7.a_2
-        assertSame(cb, abort.owner)
-        assertEquals(7, ref.V)
+    }
+
+    private suspend fun first(f: Flow) = suspendCoroutineUninterceptedOrReturn<Any?> { n0_2.first(f, it) }
+
+    @Test
+    fun firstWithoutPredicateStopsUpstreamOrThrows() = runBlocking {
+        var after = false
+        assertEquals(7, first(flow { yield(); emit(7); after = true; emit(8) }))
+        assertFalse(after)
+        assertEquals("Expected at least one element", runCatching { first(emptyFlow<Any?>()) }.exceptionOrNull()?.message)
     }
 
     @Test
@@ -120,16 +124,13 @@ class FlowLayerTest {
         assertEquals("boom", down.exceptionOrNull()?.message)
     }
 
-    private class Op(up: Flow, ctx: CoroutineContext, cap: Int) : b7.h_2(up, ctx, cap, SUSPEND) {
-        override fun d(collector: Any?, cont: Continuation<Any?>) = flow.collect(collector as FlowCollector, cont)
-    }
-
     @Test
-    fun channelFlowDeliversAllInOrder() = runBlocking {
-        val up = flow { for (i in 1..4) { yield(); emit(i to currentCoroutineContext()[CoroutineName]?.name) } }
+    fun transformLatestRunsForLatestValueWithOrWithoutChannel() = runBlocking {
+        val transform: suspend FlowCollector.(Any?) -> Unit = { yield(); emit(it to currentCoroutineContext()[CoroutineName]?.name) }
         val where: suspend (Any?) -> Any? = { yield(); it to currentCoroutineContext()[CoroutineName] }
-        assertEquals((1..4).map { (it to null) to null }, Op(up, EmptyCoroutineContext, -2).map(where).toList())
-        assertEquals((1..4).map { (it to "x") to null }, Op(up, CoroutineName("x"), -3).map(where).toList())
+        fun latest(ctx: CoroutineContext, cap: Int) = TransformLatestFlow(transform, flowOf(1, 2, 3), ctx, cap, SUSPEND)
+        assertEquals(listOf((3 to null) to null), latest(EmptyCoroutineContext, -2).map(where).toList())
+        assertEquals(listOf((3 to "x") to null), latest(CoroutineName("x"), -3).map(where).toList())
     }
 
     @Test
@@ -148,15 +149,14 @@ class FlowLayerTest {
         var ended = false
         assertEquals(Unit, call(SwitchingCoroutine(flow { emit(1); yield(); ended = true }, null, 0), this))
         assertTrue(ended)
+        suspend fun kind9(block: suspend () -> Any?) =
+            coroutineScope { async(block = SwitchingCoroutine(block as functions.Function1, null) as suspend CoroutineScope.() -> Any?).await() }
         for (v in listOf("v", null)) {
-            val block = object : lambdas.ContinuationImpl(1, null), functions.Function1 {
-                override fun invokeSuspend(result: Any) = result
-                override fun invoke(p1: Any?) = (suspend { yield(); v }).startCoroutineUninterceptedOrReturn(p1 as Continuation<Any?>)
-            }
-            assertEquals(v, call(SwitchingCoroutine(block, null), this))
+            assertEquals(v, kind9 { delay(1); v })
             val d = CompletableDeferred<Any?>()
             launch { d.complete(v) }
             assertEquals(v, call(SwitchingCoroutine(d, null, 10), this))
         }
+        assertEquals("boom", runCatching { kind9 { yield(); throw IllegalStateException("boom") } }.exceptionOrNull()?.message)
     }
 }
