@@ -31,22 +31,14 @@ class SettingsStore internal constructor(val file: File) {
         store.updateData { (it as StateMap).markDone(transform) } as StateMap
 }
 
-/** The parser of each type letter (the first of the value's class name). */
-private val parsers = mapOf<Char, (String) -> Any>(
-    'l' to String::toLong, 'i' to String::toInt, 'b' to String::toBooleanStrict,
-    'f' to String::toFloat, 'd' to String::toDouble, 's' to String::toString,
-)
-
-/** Keeps a [StateMap] in [file] as java.util.Properties, each value written as "type letter:value". */
+/** Keeps a [StateMap] in [file] as java.util.Properties, each value a Long (what SaveTask stores) written as the number. */
 private class MapFile(private val file: File) : Storage() {
     override fun read(): Any? {
         val props = Properties()
         if (file.exists()) file.inputStream().use { props.load(it) }
         val map = LinkedHashMap<StateKey, Any>()
         for (name in props.stringPropertyNames()) {
-            val text = props.getProperty(name)
-            val parse = checkNotNull(parsers[text[0]]) { "Unknown settings value in $file: $text" }
-            map[StateKey(name)] = parse(text.substring(2))
+            map[StateKey(name)] = props.getProperty(name).toLong()
         }
         return StateMap(map)
     }
@@ -54,14 +46,10 @@ private class MapFile(private val file: File) : Storage() {
     override fun store(value: Any?) {
         val props = Properties()
         for ((key, v) in (value as StateMap).states()) {
-            val type = v.javaClass.simpleName[0].lowercaseChar()
-            require(runCatching { parsers.getValue(type)("$v") }.getOrNull() == v) { "Unsupported settings value: $v" }
-            props.setProperty(key.name, "$type:$v")
+            props.setProperty(key.name, "$v")
         }
         file.parentFile?.mkdirs()
-        val tmp = File(file.path + ".tmp")
-        tmp.outputStream().use { props.store(it, null) }
-        check(tmp.renameTo(file)) { "Unable to rename $tmp to $file" }
+        file.outputStream().use { props.store(it, null) }
     }
 }
 
