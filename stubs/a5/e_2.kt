@@ -47,7 +47,7 @@ class e_2(@JvmField val kind: Int, @JvmField val a: Any?, @JvmField val b: Any?)
         val target: h_2
         when (c.label) {
             0 -> {
-                d4.k0_2.b(c.result)
+                shared.ResultKt.throwOnFailure(c.result)
                 target = collector as? h_2 ?: u_2(2, null, collector)
                 val safe = b7.t_2(target, c.context)
                 c.collector = target
@@ -64,13 +64,13 @@ class e_2(@JvmField val kind: Int, @JvmField val a: Any?, @JvmField val b: Any?)
             1 -> {
                 target = c.collector
                 try {
-                    d4.k0_2.b(c.result)
+                    shared.ResultKt.throwOnFailure(c.result)
                 } finally {
                     c.slot.releaseIntercepted()
                 }
             }
             2 -> {
-                d4.k0_2.b(c.result)
+                shared.ResultKt.throwOnFailure(c.result)
                 return Unit
             }
             else -> {
@@ -96,7 +96,7 @@ class e_2(@JvmField val kind: Int, @JvmField val a: Any?, @JvmField val b: Any?)
         }
         when (c.label) {
             0 -> {
-                d4.k0_2.b(c.result)
+                shared.ResultKt.throwOnFailure(c.result)
                 val delegate = u_2(1, b, collector)
                 c.delegate = delegate
                 c.label = 1
@@ -109,7 +109,7 @@ class e_2(@JvmField val kind: Int, @JvmField val a: Any?, @JvmField val b: Any?)
             }
             1 -> {
                 try {
-                    d4.k0_2.b(c.result)
+                    shared.ResultKt.throwOnFailure(c.result)
                 } catch (e: b7.a_2) {
                     e.checkOwnership(c.delegate)
                     c.context.ensureActive()
@@ -141,7 +141,7 @@ class e_2(@JvmField val kind: Int, @JvmField val a: Any?, @JvmField val b: Any?)
         val target: h_2
         when (c.label) {
             0 -> {
-                d4.k0_2.b(c.result)
+                shared.ResultKt.throwOnFailure(c.result)
                 target = collector as? h_2 ?: u_2(2, null, collector)
                 c.collector = target
                 c.index = 0
@@ -155,19 +155,19 @@ class e_2(@JvmField val kind: Int, @JvmField val a: Any?, @JvmField val b: Any?)
             1 -> {
                 target = c.collector
                 try {
-                    d4.k0_2.b(c.result)
+                    shared.ResultKt.throwOnFailure(c.result)
                 } catch (e: Throwable) {
                     return failed(action, e, c)
                 }
             }
             2 -> {
-                d4.k0_2.b(c.result)
+                shared.ResultKt.throwOnFailure(c.result)
                 return Unit
             }
             3 -> {
                 val cause = (c.collector as ThrowingCollector).error
                 c.collector = null
-                rethrow(cause) { d4.k0_2.b(c.result) }
+                rethrow(cause) { shared.ResultKt.throwOnFailure(c.result) }
             }
             else -> {
                 Logger.d("call to 'resume' before 'invoke' with coroutine")

@@ -15,7 +15,7 @@ class DataStoreCollectLambda(
 
     /** Uncounts a collector; when none is left, stops the job that keeps the cache up to date. */
     override fun k(result: Any?): Any? {
-        d4.k0_2.b(result)
+        shared.ResultKt.throwOnFailure(result)
         // A resume brings the called function's value.
         if (label++ != 0) return result
         return callSuspending(this) { store.decrementCollector() }

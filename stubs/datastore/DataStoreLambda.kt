@@ -20,7 +20,7 @@ class DataStoreLambda(
      * closed.
      */
     override fun k(result: Any?): Any? {
-        d4.k0_2.b(result)
+        shared.ResultKt.throwOnFailure(result)
         // A resume brings the called function's value.
         if (label++ != 0) return result
         return callSuspending(this) { if (kind == 0) store.incrementCollector() else store.readState() }

@@ -45,7 +45,7 @@ class PresenceLambda : h6.g_2, o6.p_2 {
     }
 
     override fun k(result: Any?): Any? {
-        d4.k0_2.b(result)
+        shared.ResultKt.throwOnFailure(result)
         return when (kind) {
             5 -> {
                 val state = argument as r1.r0_2

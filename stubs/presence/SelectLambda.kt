@@ -24,7 +24,7 @@ class SelectLambda(
     }
 
     override fun k(result: Any?): Any? {
-        d4.k0_2.b(result)
+        shared.ResultKt.throwOnFailure(result)
         ref.element = null
         return Unit
     }

@@ -21,7 +21,7 @@ class e_2(@JvmField val downstream: Any?) : h_2 {
         }
         when (c.label) {
             0 -> {
-                d4.k0_2.b(c.result)
+                shared.ResultKt.throwOnFailure(c.result)
                 val last = previous
                 if (last === NONE || last != value) {
                     previous = value
@@ -31,7 +31,7 @@ class e_2(@JvmField val downstream: Any?) : h_2 {
                     }
                 }
             }
-            1 -> d4.k0_2.b(c.result)
+            1 -> shared.ResultKt.throwOnFailure(c.result)
             else -> {
                 Logger.d("call to 'resume' before 'invoke' with coroutine")
                 return null

@@ -7,6 +7,7 @@ import app.util.Logger
 import kotlin.coroutines.Continuation
 import kotlin.coroutines.CoroutineContext
 import kotlin.coroutines.intrinsics.COROUTINE_SUSPENDED
+import kotlin.jvm.internal.Ref
 import kotlinx.coroutines.InternalCoroutinesApi
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.channels.ReceiveChannel
@@ -42,11 +43,11 @@ object n0_2 {
         } else {
             c = RefContinuation(cont)
         }
-        val ref: p6.o_2
+        val ref: Ref.ObjectRef<Any?>
         when (c.label) {
             0 -> {
-                d4.k0_2.b(c.result)
-                ref = p6.o_2()
+                shared.ResultKt.throwOnFailure(c.result)
+                ref = Ref.ObjectRef<Any?>()
                 c.ref = ref
                 c.label = 1
                 try {
@@ -60,7 +61,7 @@ object n0_2 {
             1 -> {
                 ref = c.ref
                 try {
-                    d4.k0_2.b(c.result)
+                    shared.ResultKt.throwOnFailure(c.result)
                 } catch (e: Throwable) {
                     return caught(e, ref, c.context)
                 }
@@ -74,8 +75,8 @@ object n0_2 {
     }
 
     @OptIn(InternalCoroutinesApi::class)
-    private fun caught(e: Throwable, fromDownstream: p6.o_2, context: CoroutineContext): Throwable {
-        if (e === fromDownstream.V) throw e
+    private fun caught(e: Throwable, fromDownstream: Ref.ObjectRef<Any?>, context: CoroutineContext): Throwable {
+        if (e === fromDownstream.element) throw e
         val job = context[Job]
         if (job != null && job.isCancelled && job.getCancellationException() === e) throw e
         return e
@@ -91,12 +92,12 @@ object n0_2 {
         } else {
             c = RefDelegateContinuation(cont)
         }
-        val ref: p6.o_2
+        val ref: Ref.ObjectRef<Any?>
         when (c.label) {
             0 -> {
-                d4.k0_2.b(c.result)
-                ref = p6.o_2()
-                ref.V = NULL
+                shared.ResultKt.throwOnFailure(c.result)
+                ref = Ref.ObjectRef<Any?>()
+                ref.element = NULL
                 val collector = u_2(0, predicate, ref)
                 c.ref = ref
                 c.delegate = collector
@@ -113,7 +114,7 @@ object n0_2 {
             1 -> {
                 ref = c.ref
                 try {
-                    d4.k0_2.b(c.result)
+                    shared.ResultKt.throwOnFailure(c.result)
                 } catch (e: b7.a_2) {
                     e.checkOwnership(c.delegate)
                     c.context.ensureActive()
@@ -126,8 +127,8 @@ object n0_2 {
         }
         c.ref = null
         c.delegate = null
-        if (ref.V === NULL) throw NoSuchElementException("Expected at least one element matching the predicate ")
-        return ref.V
+        if (ref.element === NULL) throw NoSuchElementException("Expected at least one element matching the predicate ")
+        return ref.element
     }
 
     /** The first element of [flow] matching [predicate] (a `suspend (value) -> Boolean`). */
@@ -137,8 +138,8 @@ object n0_2 {
     /** first(): the first element of [flow], collected into CallbackAdapter kind 0, which stops the flow. */
     @JvmStatic
     fun first(flow: Any?, cont: Continuation<*>): Any? = callSuspending(cont) {
-        val ref = p6.o_2()
-        ref.V = NULL
+        val ref = Ref.ObjectRef<Any?>()
+        ref.element = NULL
         val collector = CallbackAdapter(0, ref)
         try {
             (flow as kotlinx.coroutines.flow.Flow<Any?>).collect(collector)
@@ -146,8 +147,8 @@ object n0_2 {
             e.checkOwnership(collector)
             currentCoroutineContext().ensureActive()
         }
-        if (ref.V === NULL) throw NoSuchElementException("Expected at least one element")
-        ref.V
+        if (ref.element === NULL) throw NoSuchElementException("Expected at least one element")
+        ref.element
     }
 
     /** Drops each value equal to the one before it; a StateFlow is already distinct. */

@@ -25,7 +25,7 @@ class r_2(@JvmField val predicate: Any?, @JvmField val downstream: Any?) : h_2 {
         val dropped: Any?
         when (c.label) {
             0 -> {
-                d4.k0_2.b(c.result)
+                shared.ResultKt.throwOnFailure(c.result)
                 if (matched) {
                     c.label = 2
                     if (target.emit(value, c) === COROUTINE_SUSPENDED) return COROUTINE_SUSPENDED
@@ -39,11 +39,11 @@ class r_2(@JvmField val predicate: Any?, @JvmField val downstream: Any?) : h_2 {
             }
             1 -> {
                 item = c.value
-                d4.k0_2.b(c.result)
+                shared.ResultKt.throwOnFailure(c.result)
                 dropped = c.result
             }
             2 -> {
-                d4.k0_2.b(c.result)
+                shared.ResultKt.throwOnFailure(c.result)
                 return Unit
             }
             else -> {

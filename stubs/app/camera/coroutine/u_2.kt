@@ -5,9 +5,10 @@ package app.camera.coroutine
 import app.util.Logger
 import kotlin.coroutines.Continuation
 import kotlin.coroutines.intrinsics.COROUTINE_SUSPENDED
+import kotlin.jvm.internal.Ref
 
 /**
- * [kind] 0: first's collector; [a] is the predicate, [b] the ObjectRef (p6.o_2) for the match.
+ * [kind] 0: first's collector; [a] is the predicate, [b] the Ref.ObjectRef for the match.
  * 1: takeWhile's collector; [a] is the predicate, [b] the downstream collector.
  * 2: forwards every value to the downstream collector [b].
  * 3: catch's guard; forwards to [b] and records a downstream failure in the ObjectRef [a].
@@ -32,7 +33,7 @@ class u_2(@JvmField val kind: Int, @JvmField val a: Any?, @JvmField val b: Any?)
         val matched: Any?
         when (c.label) {
             0 -> {
-                d4.k0_2.b(c.result)
+                shared.ResultKt.throwOnFailure(c.result)
                 c.value = value
                 c.label = 1
                 matched = (a as Function2<Any?, Any?, Any?>).invoke(value, c)
@@ -41,11 +42,11 @@ class u_2(@JvmField val kind: Int, @JvmField val a: Any?, @JvmField val b: Any?)
             }
             1 -> {
                 item = c.value
-                d4.k0_2.b(c.result)
+                shared.ResultKt.throwOnFailure(c.result)
                 matched = c.result
             }
             2 -> {
-                d4.k0_2.b(c.result)
+                shared.ResultKt.throwOnFailure(c.result)
                 return Unit
             }
             else -> {
@@ -55,7 +56,7 @@ class u_2(@JvmField val kind: Int, @JvmField val a: Any?, @JvmField val b: Any?)
         }
         if (kind == 0) {
             if (matched as Boolean) {
-                (b as p6.o_2).V = item
+                (b as Ref.ObjectRef<Any?>).element = item
                 throw b7.a_2(this)
             }
             return Unit
@@ -76,24 +77,24 @@ class u_2(@JvmField val kind: Int, @JvmField val a: Any?, @JvmField val b: Any?)
         } else {
             c = DelegateEmitContinuation(this, cont)
         }
-        val ref = a as p6.o_2
+        val ref = a as Ref.ObjectRef<Any?>
         try {
             when (c.label) {
                 0 -> {
-                    d4.k0_2.b(c.result)
+                    shared.ResultKt.throwOnFailure(c.result)
                     c.value = value
                     c.index = 1
                     c.label = 1
                     if ((b as kotlinx.coroutines.flow.FlowCollector<Any?>).emit(value, c) === COROUTINE_SUSPENDED) return COROUTINE_SUSPENDED
                 }
-                1 -> d4.k0_2.b(c.result)
+                1 -> shared.ResultKt.throwOnFailure(c.result)
                 else -> {
                     Logger.d("call to 'resume' before 'invoke' with coroutine")
                     return null
                 }
             }
         } catch (e: Throwable) {
-            ref.V = e
+            ref.element = e
             throw e
         }
         c.value = null

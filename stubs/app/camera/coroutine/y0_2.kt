@@ -113,7 +113,7 @@ class y0_2(initialState: Any?) : b7.b_2(), MutableStateFlow<Any?>, g_2, h_2 {
         var emitted: Boolean
         when (c.label) {
             0 -> {
-                d4.k0_2.b(c.result)
+                shared.ResultKt.throwOnFailure(c.result)
                 target = collector as? h_2 ?: u_2(2, null, collector)
                 slot = allocateSlot() as SingleUseLatch
                 oldState = null
@@ -123,7 +123,7 @@ class y0_2(initialState: Any?) : b7.b_2(), MutableStateFlow<Any?>, g_2, h_2 {
                 target = c.collector
                 slot = c.slot
                 try {
-                    d4.k0_2.b(c.result)
+                    shared.ResultKt.throwOnFailure(c.result)
                 } catch (e: Throwable) {
                     freeSlot(slot)
                     throw e

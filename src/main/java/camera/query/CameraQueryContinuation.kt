@@ -7,12 +7,14 @@ import camera.query.f
 import d4.ce
 import d4.ec
 import d4.h0_2
-import d4.k0_2
 import d4.na
 import java.util.concurrent.Executor
 import java.util.concurrent.atomic.AtomicInteger
+import kotlin.coroutines.Continuation
+import kotlin.coroutines.intrinsics.COROUTINE_SUSPENDED
 import m.o0_2
 import r1.j0_2
+import shared.ResultKt
 import u.e0_2
 import u.w0_2
 import app.coroutine.c3_2
@@ -25,6 +27,7 @@ import app.coroutine.m0_2
 import app.coroutine.n0_2
 import app.coroutine.q3_2
 import app.coroutine.u0_2
+import app.util.Logger
 import x6.b0_2
 
 /**
@@ -60,18 +63,18 @@ class CameraQueryContinuation : h6.g_2, o6.p_2 {
      * Fixes the id to 5. The block (a `suspend () -> Deferred`) is stored in argument, and body 5
      * later invokes it with this continuation.
      */
-    constructor(block: Function1<Any?, Any?>, deferred: x6.n_2, completion: f6.c_2?) : super(2, completion) {
+    constructor(block: Function1<Any?, Any?>, deferred: x6.n_2, completion: Continuation<Any?>?) : super(2, completion) {
         lambdaId = 5
         argument = block
         capture = deferred
     }
 
-    constructor(captured: Any?, completion: f6.c_2?, id: Int) : super(2, completion) {
+    constructor(captured: Any?, completion: Continuation<Any?>?, id: Int) : super(2, completion) {
         lambdaId = id
         capture = captured
     }
 
-    constructor(receiver: Any?, captured: Any?, completion: f6.c_2?, id: Int) : super(2, completion) {
+    constructor(receiver: Any?, captured: Any?, completion: Continuation<Any?>?, id: Int) : super(2, completion) {
         lambdaId = id
         argument = receiver
         capture = captured
@@ -81,7 +84,7 @@ class CameraQueryContinuation : h6.g_2, o6.p_2 {
      * Fixes the id to 15. This pairing is what the else branches of i and k expect: capture holds
      * the queue and argument holds the item.
      */
-    constructor(queue: c3.a_2, item: Any?, completion: f6.c_2?) : super(2, completion) {
+    constructor(queue: c3.a_2, item: Any?, completion: Continuation<Any?>?) : super(2, completion) {
         lambdaId = 15
         capture = queue
         argument = item
@@ -90,7 +93,7 @@ class CameraQueryContinuation : h6.g_2, o6.p_2 {
     /**
      * Fixes the id to 7. Body 7 passes capture.b to the stored block.
      */
-    constructor(block: Function2<Any?, Any?, Any?>, state: r1.c_2, completion: f6.c_2?) : super(2, completion) {
+    constructor(block: Function2<Any?, Any?, Any?>, state: r1.c_2, completion: Continuation<Any?>?) : super(2, completion) {
         lambdaId = 7
         argument = block
         capture = state
@@ -98,10 +101,10 @@ class CameraQueryContinuation : h6.g_2, o6.p_2 {
 
     /**
      * Never runs this instance directly. A fresh copy from i starts at label 0 and is driven by k
-     * with b6.n_2.a as its first result, so one template can be invoked many times.
+     * with Unit as its first result, so one template can be invoked many times.
      */
     override fun g(value: Any?, completion: Any?): Any? {
-        return (i(completion as f6.c_2, value) as CameraQueryContinuation).k(b6.n_2.a)
+        return (i(completion as Continuation<Any?>, value) as CameraQueryContinuation).k(Unit)
     }
 
     /**
@@ -109,7 +112,7 @@ class CameraQueryContinuation : h6.g_2, o6.p_2 {
      * this instance's argument and ignore the value. Id 9 keeps neither, so its argument starts
      * null.
      */
-    override fun i(completion: f6.c_2, value: Any?): f6.c_2 {
+    override fun i(completion: Continuation<Any?>, value: Any?): Continuation<Any?> {
         when (lambdaId) {
             0 -> {
                 val created = CameraQueryContinuation(capture, completion, 0)
@@ -170,41 +173,41 @@ class CameraQueryContinuation : h6.g_2, o6.p_2 {
         when (lambdaId) {
             0 -> {
                 val scope = argument as z6.u_2?
-                val suspended: Any = g6.a_2.COROUTINE_SUSPENDED
+                val suspended: Any = COROUTINE_SUSPENDED
                 val state = label
                 if (state != 0) {
                     if (state != 1) {
-                        x4.c_2.d("call to 'resume' before 'invoke' with coroutine")
+                        Logger.d("call to 'resume' before 'invoke' with coroutine")
                         return null
                     }
-                    k0_2.b(result)
+                    ResultKt.throwOnFailure(result)
                 } else {
-                    k0_2.b(result)
+                    ResultKt.throwOnFailure(result)
                     val flow = capture as f
                     // Cleared before suspending, so the suspended instance no longer holds the
                     // scope.
                     argument = null
                     label = 1
                     // Label is set to 1 first, so a later resume skips the call and returns
-                    // b6.n_2.a.
+                    // Unit.
                     if (flow.a(scope, this) === suspended) {
                         return suspended
                     }
                 }
-                return b6.n_2.a
+                return Unit
             }
             1 -> {
                 val collector = argument as a7.h_2?
-                val suspended: Any = g6.a_2.COROUTINE_SUSPENDED
+                val suspended: Any = COROUTINE_SUSPENDED
                 val state = label
                 if (state != 0) {
                     if (state != 1) {
-                        x4.c_2.d("call to 'resume' before 'invoke' with coroutine")
+                        Logger.d("call to 'resume' before 'invoke' with coroutine")
                         return null
                     }
-                    k0_2.b(result)
+                    ResultKt.throwOnFailure(result)
                 } else {
-                    k0_2.b(result)
+                    ResultKt.throwOnFailure(result)
                     val flow = capture as b7.h_2
                     argument = null
                     label = 1
@@ -212,20 +215,20 @@ class CameraQueryContinuation : h6.g_2, o6.p_2 {
                         return suspended
                     }
                 }
-                return b6.n_2.a
+                return Unit
             }
             2 -> {
                 val item = argument
-                val suspended: Any = g6.a_2.COROUTINE_SUSPENDED
+                val suspended: Any = COROUTINE_SUSPENDED
                 val state = label
                 if (state != 0) {
                     if (state != 1) {
-                        x4.c_2.d("call to 'resume' before 'invoke' with coroutine")
+                        Logger.d("call to 'resume' before 'invoke' with coroutine")
                         return null
                     }
-                    k0_2.b(result)
+                    ResultKt.throwOnFailure(result)
                 } else {
-                    k0_2.b(result)
+                    ResultKt.throwOnFailure(result)
                     val collector = capture as a7.h_2
                     argument = null
                     label = 1
@@ -233,19 +236,19 @@ class CameraQueryContinuation : h6.g_2, o6.p_2 {
                         return suspended
                     }
                 }
-                return b6.n_2.a
+                return Unit
             }
             3 -> {
-                val suspended: Any = g6.a_2.COROUTINE_SUSPENDED
+                val suspended: Any = COROUTINE_SUSPENDED
                 val state = label
                 if (state != 0) {
                     if (state != 1) {
-                        x4.c_2.d("call to 'resume' before 'invoke' with coroutine")
+                        Logger.d("call to 'resume' before 'invoke' with coroutine")
                         return null
                     }
-                    k0_2.b(result)
+                    ResultKt.throwOnFailure(result)
                 } else {
-                    k0_2.b(result)
+                    ResultKt.throwOnFailure(result)
                     val flow = argument as a7.g_2
                     val collector = a7.z_2(1, capture as l1.a_2)
                     label = 1
@@ -253,23 +256,23 @@ class CameraQueryContinuation : h6.g_2, o6.p_2 {
                         return suspended
                     }
                 }
-                return b6.n_2.a
+                return Unit
             }
             4 -> {
-                val suspended: Any = g6.a_2.COROUTINE_SUSPENDED
+                val suspended: Any = COROUTINE_SUSPENDED
                 val state = label
                 var outcome = result
                 if (state != 0) {
                     if (state != 1) {
-                        x4.c_2.d("call to 'resume' before 'invoke' with coroutine")
+                        Logger.d("call to 'resume' before 'invoke' with coroutine")
                         return null
                     }
-                    k0_2.b(result)
+                    ResultKt.throwOnFailure(result)
                 } else {
-                    k0_2.b(result)
+                    ResultKt.throwOnFailure(result)
                     // The device is read under session.c. If session.d is set, an
                     // IllegalStateException is thrown. If the device is null, the body reports
-                    // through x4.c_2.d and returns null without querying.
+                    // through Logger.d and returns null without querying.
                     val session = (argument as a0.i_2).X as u.x_2
                     val config = (capture as r.i_2).a
                     label = 1
@@ -281,7 +284,7 @@ class CameraQueryContinuation : h6.g_2, o6.p_2 {
                         (session.a.w.get() as z.a_2).d
                     }
                     if (device == null) {
-                        x4.c_2.d("Required value was null.")
+                        Logger.d("Required value was null.")
                         return null
                     }
                     outcome = device.a(config, this)
@@ -323,17 +326,17 @@ class CameraQueryContinuation : h6.g_2, o6.p_2 {
                 return queryResult.a == 1
             }
             5 -> {
-                val suspended: Any = g6.a_2.COROUTINE_SUSPENDED
+                val suspended: Any = COROUTINE_SUSPENDED
                 val state = label
                 var outcome = result
                 if (state != 0) {
                     if (state != 1) {
-                        x4.c_2.d("call to 'resume' before 'invoke' with coroutine")
+                        Logger.d("call to 'resume' before 'invoke' with coroutine")
                         return null
                     }
-                    k0_2.b(result)
+                    ResultKt.throwOnFailure(result)
                 } else {
-                    k0_2.b(result)
+                    ResultKt.throwOnFailure(result)
                     val block = argument as Function1<Any?, Any?>
                     label = 1
                     outcome = block.invoke(this)
@@ -344,19 +347,19 @@ class CameraQueryContinuation : h6.g_2, o6.p_2 {
                 // Runs after the block has finished, whether it finished at once or after a
                 // resume.
                 na.b(outcome as b0_2, capture as x6.n_2)
-                return b6.n_2.a
+                return Unit
             }
             6 -> {
-                val suspended: Any = g6.a_2.COROUTINE_SUSPENDED
+                val suspended: Any = COROUTINE_SUSPENDED
                 val state = label
                 if (state != 0) {
                     if (state != 1) {
-                        x4.c_2.d("call to 'resume' before 'invoke' with coroutine")
+                        Logger.d("call to 'resume' before 'invoke' with coroutine")
                         return null
                     }
-                    k0_2.b(result)
+                    ResultKt.throwOnFailure(result)
                 } else {
-                    k0_2.b(result)
+                    ResultKt.throwOnFailure(result)
                     val api = argument as r1.j_2
                     val migrations = capture as List<*>
                     label = 1
@@ -364,7 +367,7 @@ class CameraQueryContinuation : h6.g_2, o6.p_2 {
                         return suspended
                     }
                 }
-                return b6.n_2.a
+                return Unit
             }
             // Unlike the other bodies, the call's return value, including the suspension marker,
             // is passed straight back. On resume the result is returned as it came. A bad label
@@ -374,13 +377,13 @@ class CameraQueryContinuation : h6.g_2, o6.p_2 {
                 var outcome = result
                 if (state != 0) {
                     if (state == 1) {
-                        k0_2.b(result)
+                        ResultKt.throwOnFailure(result)
                     } else {
-                        x4.c_2.d("call to 'resume' before 'invoke' with coroutine")
+                        Logger.d("call to 'resume' before 'invoke' with coroutine")
                         outcome = null
                     }
                 } else {
-                    k0_2.b(result)
+                    ResultKt.throwOnFailure(result)
                     val block = argument as Function2<Any?, Any?, Any?>
                     val value = (capture as r1.c_2).b
                     label = 1
@@ -389,16 +392,16 @@ class CameraQueryContinuation : h6.g_2, o6.p_2 {
                 return outcome
             }
             8 -> {
-                val suspended: Any = g6.a_2.COROUTINE_SUSPENDED
+                val suspended: Any = COROUTINE_SUSPENDED
                 val state = label
                 if (state != 0) {
                     if (state != 1) {
-                        x4.c_2.d("call to 'resume' before 'invoke' with coroutine")
+                        Logger.d("call to 'resume' before 'invoke' with coroutine")
                         return null
                     }
-                    k0_2.b(result)
+                    ResultKt.throwOnFailure(result)
                 } else {
-                    k0_2.b(result)
+                    ResultKt.throwOnFailure(result)
                     val config = argument as j0_2
                     val store = capture as r1.y_2
                     label = 1
@@ -406,7 +409,7 @@ class CameraQueryContinuation : h6.g_2, o6.p_2 {
                         return suspended
                     }
                 }
-                return b6.n_2.a
+                return Unit
             }
             // Label 1 means waiting on channel.A for a message. Label 2 means waiting on the
             // consumer. The AtomicInteger counts the messages still owed. For example, a count of
@@ -414,20 +417,20 @@ class CameraQueryContinuation : h6.g_2, o6.p_2 {
             // returns.
             9 -> {
                 val actor = capture as b0.w_2
-                val suspended: Any = g6.a_2.COROUTINE_SUSPENDED
+                val suspended: Any = COROUTINE_SUSPENDED
                 val state = label
                 if (state != 0) {
                     if (state != 1) {
                         if (state != 2) {
-                            x4.c_2.d("call to 'resume' before 'invoke' with coroutine")
+                            Logger.d("call to 'resume' before 'invoke' with coroutine")
                             return null
                         }
-                        k0_2.b(result)
+                        ResultKt.throwOnFailure(result)
                     } else {
                         // While waiting on the channel, the consumer is kept in argument. The
                         // received message arrives here as result.
                         val consumer: o6.p_2 = argument as CameraQueryContinuation
-                        k0_2.b(result)
+                        ResultKt.throwOnFailure(result)
                         argument = null
                         label = 2
                         if (consumer.g(result, this) === suspended) {
@@ -437,14 +440,14 @@ class CameraQueryContinuation : h6.g_2, o6.p_2 {
                     // Resuming from either label ends one message. A count that is still above
                     // zero continues the loop.
                     if (((actor.Y as o5.u_2).W as AtomicInteger).decrementAndGet() == 0) {
-                        return b6.n_2.a
+                        return Unit
                     }
                 } else {
-                    k0_2.b(result)
+                    ResultKt.throwOnFailure(result)
                     // The first entry requires a positive count. Otherwise it reports through
-                    // x4.c_2.d and returns null.
+                    // Logger.d and returns null.
                     if (((actor.Y as o5.u_2).W as AtomicInteger).get() <= 0) {
-                        x4.c_2.d("Check failed.")
+                        Logger.d("Check failed.")
                         return null
                     }
                 }
@@ -470,21 +473,21 @@ class CameraQueryContinuation : h6.g_2, o6.p_2 {
                         return suspended
                     }
                 } while (((actor.Y as o5.u_2).W as AtomicInteger).decrementAndGet() != 0)
-                return b6.n_2.a
+                return Unit
             }
             10 -> {
                 val holder = capture as b0.w_2
                 val threads = holder.W as x.m_2
-                val suspended: Any = g6.a_2.COROUTINE_SUSPENDED
+                val suspended: Any = COROUTINE_SUSPENDED
                 val state = label
                 if (state != 0) {
                     if (state != 1) {
-                        x4.c_2.d("call to 'resume' before 'invoke' with coroutine")
+                        Logger.d("call to 'resume' before 'invoke' with coroutine")
                         return null
                     }
-                    k0_2.b(result)
+                    ResultKt.throwOnFailure(result)
                 } else {
-                    k0_2.b(result)
+                    ResultKt.throwOnFailure(result)
                     val scope = argument as z6.u_2
                     val callback = v.z_2(scope)
                     val manager = (holder.V as a6.a_2).get() as CameraManager
@@ -497,28 +500,28 @@ class CameraQueryContinuation : h6.g_2, o6.p_2 {
                         manager.registerAvailabilityCallback(callback, threads.a())
                     }
                     // Built only after registration succeeds. ce.a is where this body stays
-                    // suspended, and a resume there finishes it with b6.n_2.a.
+                    // suspended, and a resume there finishes it with Unit.
                     val unregister = o0_2(2, manager, callback)
                     label = 1
                     if (ce.a(scope, unregister, this) === suspended) {
                         return suspended
                     }
                 }
-                return b6.n_2.a
+                return Unit
             }
             11 -> {
                 val monitor = capture as n0_2
                 val threads = monitor.V
-                val suspended: Any = g6.a_2.COROUTINE_SUSPENDED
+                val suspended: Any = COROUTINE_SUSPENDED
                 val state = label
                 if (state != 0) {
                     if (state != 1) {
-                        x4.c_2.d("call to 'resume' before 'invoke' with coroutine")
+                        Logger.d("call to 'resume' before 'invoke' with coroutine")
                         return null
                     }
-                    k0_2.b(result)
+                    ResultKt.throwOnFailure(result)
                 } else {
-                    k0_2.b(result)
+                    ResultKt.throwOnFailure(result)
                     val scope = argument as z6.u_2
                     val callback = m0_2(scope, monitor)
                     val manager = monitor.X
@@ -535,19 +538,19 @@ class CameraQueryContinuation : h6.g_2, o6.p_2 {
                         return suspended
                     }
                 }
-                return b6.n_2.a
+                return Unit
             }
             12 -> {
-                val suspended: Any = g6.a_2.COROUTINE_SUSPENDED
+                val suspended: Any = COROUTINE_SUSPENDED
                 val state = label
                 if (state != 0) {
                     if (state != 1) {
-                        x4.c_2.d("call to 'resume' before 'invoke' with coroutine")
+                        Logger.d("call to 'resume' before 'invoke' with coroutine")
                         return null
                     }
-                    k0_2.b(result)
+                    ResultKt.throwOnFailure(result)
                 } else {
-                    k0_2.b(result)
+                    ResultKt.throwOnFailure(result)
                     val scope = argument as z6.u_2
                     val registry = capture as u0_2
                     val callback = m0_2(registry, scope)
@@ -576,13 +579,13 @@ class CameraQueryContinuation : h6.g_2, o6.p_2 {
                         return suspended
                     }
                 }
-                return b6.n_2.a
+                return Unit
             }
             13 -> {
-                val suspended: Any = g6.a_2.COROUTINE_SUSPENDED
+                val suspended: Any = COROUTINE_SUSPENDED
                 val state = label
                 if (state == 0) {
-                    k0_2.b(result)
+                    ResultKt.throwOnFailure(result)
                     val event = argument as j1_2
                     val dispatcher = capture as c3_2
                     label = 1
@@ -601,28 +604,28 @@ class CameraQueryContinuation : h6.g_2, o6.p_2 {
                     if (outcome === suspended) {
                         return suspended
                     }
-                    return b6.n_2.a
+                    return Unit
                 }
-                // Resuming after the dispatch only returns b6.n_2.a. The dispatcher's result is
+                // Resuming after the dispatch only returns Unit. The dispatcher's result is
                 // not used.
                 if (state == 1) {
-                    k0_2.b(result)
-                    return b6.n_2.a
+                    ResultKt.throwOnFailure(result)
+                    return Unit
                 }
-                x4.c_2.d("call to 'resume' before 'invoke' with coroutine")
+                Logger.d("call to 'resume' before 'invoke' with coroutine")
                 return null
             }
             14 -> {
-                val suspended: Any = g6.a_2.COROUTINE_SUSPENDED
+                val suspended: Any = COROUTINE_SUSPENDED
                 val state = label
                 if (state != 0) {
                     if (state != 1) {
-                        x4.c_2.d("call to 'resume' before 'invoke' with coroutine")
+                        Logger.d("call to 'resume' before 'invoke' with coroutine")
                         return null
                     }
-                    k0_2.b(result)
+                    ResultKt.throwOnFailure(result)
                 } else {
-                    k0_2.b(result)
+                    ResultKt.throwOnFailure(result)
                     val flow = argument as a7.g_2
                     val collector = a7.z_2(4, capture as q3_2)
                     label = 1
@@ -630,20 +633,20 @@ class CameraQueryContinuation : h6.g_2, o6.p_2 {
                         return suspended
                     }
                 }
-                return b6.n_2.a
+                return Unit
             }
             else -> {
                 val item = argument
-                val suspended: Any = g6.a_2.COROUTINE_SUSPENDED
+                val suspended: Any = COROUTINE_SUSPENDED
                 val state = label
                 if (state != 0) {
                     if (state != 1) {
-                        x4.c_2.d("call to 'resume' before 'invoke' with coroutine")
+                        Logger.d("call to 'resume' before 'invoke' with coroutine")
                         return null
                     }
-                    k0_2.b(result)
+                    ResultKt.throwOnFailure(result)
                 } else {
-                    k0_2.b(result)
+                    ResultKt.throwOnFailure(result)
                     // Every item is logged before it is handed on, including items whose
                     // processing later suspends.
                     Log.d("CXCP", "PruningProcessingQueue: Processing " + item)
@@ -655,7 +658,7 @@ class CameraQueryContinuation : h6.g_2, o6.p_2 {
                         return suspended
                     }
                 }
-                return b6.n_2.a
+                return Unit
             }
         }
     }

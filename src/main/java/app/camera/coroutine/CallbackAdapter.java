@@ -7,7 +7,10 @@ import app.coroutine.k1_2;
 import app.coroutine.n1_2;
 import app.coroutine.o3_2;
 import app.coroutine.q3_2;
+import kotlin.Unit;
 import kotlin.coroutines.Continuation;
+import kotlin.coroutines.intrinsics.IntrinsicsKt;
+import kotlin.jvm.internal.Ref;
 
 public final class CallbackAdapter implements h_2 {
     public final int kind;
@@ -22,19 +25,19 @@ public final class CallbackAdapter implements h_2 {
     public final Object d(Object obj, Continuation continuation) {
         switch (this.kind) {
             case 0:
-                ((p6.o_2) this.target).V = obj;
+                ((Ref.ObjectRef) this.target).element = obj;
                 throw new b7.a_2(this);
             case 1:
                 ((l1.a_2) this.target).accept(obj);
-                return b6.n_2.a;
+                return Unit.INSTANCE;
             case 2: {
-                Object obj2 = b6.n_2.a;
+                Object obj2 = Unit.INSTANCE;
                 r1.y_2 store = (r1.y_2) this.target;
                 // The store is re-run only when its current state is not r1.i0_2.
                 // COROUTINE_SUSPENDED is passed up unchanged.
                 if (!(store.c0.F() instanceof r1.i0_2)) {
                     Object d = r1.y_2.d(store, true, continuation);
-                    return d == g6.a_2.COROUTINE_SUSPENDED ? d : obj2;
+                    return d == IntrinsicsKt.getCOROUTINE_SUSPENDED() ? d : obj2;
                 }
                 return obj2;
             }
@@ -42,7 +45,7 @@ public final class CallbackAdapter implements h_2 {
                 z.m_2 event = (z.m_2) obj;
                 v.n0_2 owner = (v.n0_2) this.target;
                 y0_2 shared = owner.a0;
-                Object obj3 = b6.n_2.a;
+                Object obj3 = Unit.INSTANCE;
                 // Only z.i_2 and z.k_2 reach shared, and z.j_2 goes to owner.c0. Any other event
                 // is dropped.
                 if (event instanceof z.i_2) {
@@ -55,7 +58,7 @@ public final class CallbackAdapter implements h_2 {
                     return obj3;
                 } else {
                     Object d4 = owner.c0.d(obj3, continuation);
-                    return d4 == g6.a_2.COROUTINE_SUSPENDED ? d4 : obj3;
+                    return d4 == IntrinsicsKt.getCOROUTINE_SUSPENDED() ? d4 : obj3;
                 }
             }
             default: {
@@ -72,7 +75,7 @@ public final class CallbackAdapter implements h_2 {
                         owner.b(k1_2Var);
                     }
                 }
-                return b6.n_2.a;
+                return Unit.INSTANCE;
             }
         }
     }

@@ -4,7 +4,10 @@ import app.coroutine.k1_2;
 import app.coroutine.l1_2;
 import app.coroutine.m1_2;
 import app.coroutine.u1_2;
+import kotlin.ResultKt;
+import kotlin.Unit;
 import kotlin.coroutines.Continuation;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * kind picks one of six predicates over argument. Kinds 2 to 5 share the k1_2 type.
@@ -23,18 +26,18 @@ public final class PredicateLambda extends h6.g_2 implements o6.p_2 {
         switch (this.kind) {
             case 0:
                 // g binds obj into a fresh copy through i, then runs that copy at once with
-                // b6.n_2.a.
-                return ((PredicateLambda) i((Continuation) obj2, (SessionCommand) obj)).k(b6.n_2.a);
+                // Unit.INSTANCE.
+                return ((PredicateLambda) i((Continuation) obj2, (SessionCommand) obj)).k(Unit.INSTANCE);
             case 1:
-                return ((PredicateLambda) i((Continuation) obj2, (r1.r0_2) obj)).k(b6.n_2.a);
+                return ((PredicateLambda) i((Continuation) obj2, (r1.r0_2) obj)).k(Unit.INSTANCE);
             case 2:
-                return ((PredicateLambda) i((Continuation) obj2, (k1_2) obj)).k(b6.n_2.a);
+                return ((PredicateLambda) i((Continuation) obj2, (k1_2) obj)).k(Unit.INSTANCE);
             case 3:
-                return ((PredicateLambda) i((Continuation) obj2, (k1_2) obj)).k(b6.n_2.a);
+                return ((PredicateLambda) i((Continuation) obj2, (k1_2) obj)).k(Unit.INSTANCE);
             case 4:
-                return ((PredicateLambda) i((Continuation) obj2, (k1_2) obj)).k(b6.n_2.a);
+                return ((PredicateLambda) i((Continuation) obj2, (k1_2) obj)).k(Unit.INSTANCE);
             default:
-                return ((PredicateLambda) i((Continuation) obj2, (k1_2) obj)).k(b6.n_2.a);
+                return ((PredicateLambda) i((Continuation) obj2, (k1_2) obj)).k(Unit.INSTANCE);
         }
     }
 
@@ -81,30 +84,30 @@ public final class PredicateLambda extends h6.g_2 implements o6.p_2 {
         switch (this.kind) {
             case 0:
                 SessionCommand sessionCommand = (SessionCommand) this.argument;
-                d4.k0_2.b(obj);
+                ResultKt.throwOnFailure(obj);
                 // This is true for STOP and STOP_AND_RESET_REPLAY_CACHE, and false only for START.
                 return Boolean.valueOf(sessionCommand != SessionCommand.START);
             case 1:
-                d4.k0_2.b(obj);
+                ResultKt.throwOnFailure(obj);
                 // This is true unless argument is an r1.i0_2.
                 return Boolean.valueOf(!(((r1.r0_2) this.argument) instanceof r1.i0_2));
             case 2:
-                d4.k0_2.b(obj);
+                ResultKt.throwOnFailure(obj);
                 k1_2 k1_2Var = (k1_2) this.argument;
                 // This is true when argument is an m1_2 or an l1_2.
                 return Boolean.valueOf((k1_2Var instanceof m1_2) || (k1_2Var instanceof l1_2));
             case 3:
-                d4.k0_2.b(obj);
+                ResultKt.throwOnFailure(obj);
                 // The primitive boolean is autoboxed, so the result type matches the other cases.
                 return (k1_2) this.argument instanceof l1_2;
             case 4:
-                d4.k0_2.b(obj);
+                ResultKt.throwOnFailure(obj);
                 return Boolean.valueOf(!(((k1_2) this.argument) instanceof u1_2));
             default:
-                d4.k0_2.b(obj);
-                // This compares by p6.g_2.a equality against u1_2.a, whereas kind 4 uses an
+                ResultKt.throwOnFailure(obj);
+                // This compares by Intrinsics.areEqual equality against u1_2.a, whereas kind 4 uses an
                 // instanceof check.
-                return Boolean.valueOf(!p6.g_2.a((k1_2) this.argument, u1_2.a));
+                return Boolean.valueOf(!Intrinsics.areEqual((k1_2) this.argument, u1_2.a));
         }
     }
 }

@@ -2,9 +2,10 @@ package app.camera.coroutine;
 
 import app.camera.coroutine.n0_2;
 import kotlin.coroutines.Continuation;
+import kotlin.jvm.internal.Ref;
 
 public final class RefContinuation extends h6.c_2 {
-    public p6.o_2 ref;
+    public Ref.ObjectRef ref;
     public Object result;
     public int label;
 

@@ -3,9 +3,10 @@ package app.camera.coroutine;
 import app.camera.coroutine.n0_2;
 import app.camera.coroutine.u_2;
 import kotlin.coroutines.Continuation;
+import kotlin.jvm.internal.Ref;
 
 public final class RefDelegateContinuation extends h6.c_2 {
-    public p6.o_2 ref;
+    public Ref.ObjectRef ref;
     public u_2 delegate;
     public Object result;
     public int label;

@@ -1,3 +1,5 @@
+@file:Suppress("INVISIBLE_MEMBER", "INVISIBLE_REFERENCE")
+
 package app.camera.coroutine
 
 import android.util.Log
@@ -28,7 +30,6 @@ import futures.CombinedFuture
 import futures.FutureUtils
 import integration.UseCaseCamera
 import integration.UseCaseSurfaceManager
-import intrinsics.CoroutineSingletons
 import lambdas.ContinuationImpl
 import nodes.SurfaceNodes
 import pipeline.PipelineRunner
@@ -45,6 +46,7 @@ import tasks.TaskRunner
 import java.util.concurrent.ExecutorService
 import java.util.concurrent.ForkJoinPool
 import java.util.concurrent.TimeUnit
+import kotlin.coroutines.intrinsics.CoroutineSingletons
 
 /**
  * Suspend lambda shared by several call sites: [kind] selects the body run by [invokeSuspend],
