@@ -3,6 +3,7 @@ package channels
 
 import coroutines.callSuspending
 import kotlin.coroutines.Continuation
+import kotlinx.coroutines.channels.BufferOverflow
 import kotlinx.coroutines.channels.Channel
 import kotlinx.coroutines.channels.ReceiveChannel
 import kotlinx.coroutines.selects.SelectClause1

@@ -1,11 +1,7 @@
-// Stands in for kotlinx.coroutines' Deferred, CompletableDeferredImpl, JobSupport, CoroutineDispatcher and CoroutineStart under the names the files use.
+// Stands in for kotlinx.coroutines' JobSupport and CompletableDeferredImpl under the names the files use.
 package coroutines
 
 import kotlinx.coroutines.CompletableDeferred
-
-typealias Deferred = kotlinx.coroutines.Deferred<Any?>
-
-typealias DeferredValue = kotlinx.coroutines.Deferred<Any?>
 
 /** kotlinx's JobSupport as the files use it: a completion (CompletableDeferred) or an async result. */
 typealias JobSupport = kotlinx.coroutines.Deferred<Any?>
@@ -14,7 +10,3 @@ typealias CompletableDeferredImpl = CompletableDeferred<Any?>
 
 /** A new, active CompletableDeferred without a parent. */
 fun CompletableDeferredImpl(): CompletableDeferred<Any?> = CompletableDeferred()
-
-typealias CoroutineDispatcher = kotlinx.coroutines.CoroutineDispatcher
-
-typealias CoroutineStart = kotlinx.coroutines.CoroutineStart

@@ -1,4 +1,4 @@
-// The readable names the Kotlin files use for flow classes that carry their R8 or first-commit names.
+// The readable names the Kotlin files use for flow classes that carry other names.
 package app.camera.coroutine
 
 typealias SharedFlowImpl = l0_2

@@ -7,6 +7,7 @@ import adapters.FlowOperator
 import android.app.Activity
 import android.content.Intent
 import android.util.Log
+import app.util.Logger
 import camera2.Camera2Backend
 import camera2.CameraErrorEvent
 import camera2.CameraOpenerHolder
@@ -22,24 +23,17 @@ import camerapipe.PendingRequest
 import camerapipe.RequestOptions
 import camerapipe.RequestQueue
 import camerapipe.RequestSession
-import channelerrors.ChannelClosedException
-import channels.BufferOverflow
 import channels.BufferedChannel
 import channels.ChannelResult
 import channels.ClosedResult
 import channels.FailedResult
 import channels.ProducerCoroutine
-import channels.SendChannel
 import common.CameraErrorCodes
 import common.ChannelFactory
 import common.FutureAwait
 import common.ProduceSupport
 import coroutines.Builders
 import coroutines.CompletableDeferredImpl
-import coroutines.CoroutineDispatcher
-import coroutines.CoroutineScope
-import coroutines.CoroutineStart
-import coroutines.Deferred
 import coroutines.JobSupport
 import datastore.Data
 import datastore.DataStoreCollectLambda
@@ -53,8 +47,6 @@ import datastore.UpdateMessage
 import executors.InlineExecutor
 import flowinternal.ChannelFlow
 import flowinternal.ChannelFlowLambda
-import flowinternal.NopCollector
-import flowinternal.SubscriptionCountFlow
 import flowinternal.TransformLatestFlow
 import futures.QueryFuture
 import holders.MultiHolder
@@ -67,7 +59,15 @@ import kotlin.coroutines.intrinsics.COROUTINE_SUSPENDED
 import kotlin.coroutines.jvm.internal.SuspendLambda
 import kotlin.jvm.internal.Ref
 import kotlin.throwOnFailure
-import logging.Logger
+import kotlinx.coroutines.CoroutineDispatcher
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.CoroutineStart
+import kotlinx.coroutines.Deferred
+import kotlinx.coroutines.channels.BufferOverflow
+import kotlinx.coroutines.channels.ClosedSendChannelException
+import kotlinx.coroutines.channels.SendChannel
+import kotlinx.coroutines.flow.StateFlow
+import kotlinx.coroutines.flow.internal.NopCollector
 import presence.PipePresenceSource
 import presence.PresenceLambda
 import presence.SelectLambda
@@ -282,7 +282,7 @@ class CameraSuspendLambda : SuspendLambda, Function2<Any?, Any?, Any?> {
             }
             14 -> return CameraSuspendLambda(capturedD as ShareController, capturedB as ShareCallbacks, capturedC as Map<*, *>, continuation, 14) as Continuation<Unit>
             else -> {
-                val lambda = CameraSuspendLambda(capturedB as SendChannel, capturedC, continuation, 15)
+                val lambda = CameraSuspendLambda(capturedB as SendChannel<Any?>, capturedC, continuation, 15)
                 lambda.capturedD = value
                 return lambda as Continuation<Unit>
             }
@@ -377,7 +377,7 @@ class CameraSuspendLambda : SuspendLambda, Function2<Any?, Any?, Any?> {
                         return unit
                     }
                     if (started !== StartStrategies.LAZILY) {
-                        val subscriptionCount: SubscriptionCountFlow = sharedFlow.subscriptionCount()
+                        val subscriptionCount: StateFlow<Int> = sharedFlow.subscriptionCount()
                         val commandLambda = CommandLambda(started, null)
                         val concurrency = MergeConstants.DEFAULT_CONCURRENCY
                         val emptyContext = EmptyCoroutineContext
@@ -395,7 +395,7 @@ class CameraSuspendLambda : SuspendLambda, Function2<Any?, Any?, Any?> {
                         val latestLambda = LatestTransformLambda(commandCollector, null)
                         // The collected flow has a rendezvous buffer (capacity 0), and the values
                         // themselves are discarded.
-                        var collected = FlowOps.buffer(TransformLatestFlow(latestLambda, distinct, emptyContext, -2, overflow), 0).collect(NopCollector.INSTANCE, this)
+                        var collected = FlowOps.buffer(TransformLatestFlow(latestLambda, distinct, emptyContext, -2, overflow), 0).collect(NopCollector, this)
                         if (collected !== suspended) {
                             collected = unit
                         }
@@ -404,7 +404,7 @@ class CameraSuspendLambda : SuspendLambda, Function2<Any?, Any?, Any?> {
                         }
                         return unit
                     }
-                    val subscriptionCount: SubscriptionCountFlow = sharedFlow.subscriptionCount()
+                    val subscriptionCount: StateFlow<Int> = sharedFlow.subscriptionCount()
                     val predicate = FirstPredicateLambda(2, null, 0)
                     label = 2
                     if (FlowOps.first(subscriptionCount, predicate, this) === suspended) {
@@ -515,7 +515,7 @@ class CameraSuspendLambda : SuspendLambda, Function2<Any?, Any?, Any?> {
                     }
                 } else {
                     result.throwOnFailure()
-                    val deferred: Deferred = RequestSession.accessProcessor(capturedD as RequestSession).submitRequests(capturedB as List<*>, capturedC as RequestOptions)
+                    val deferred: Deferred<Any?> = RequestSession.accessProcessor(capturedD as RequestSession).submitRequests(capturedB as List<*>, capturedC as RequestOptions)
                     label = 1
                     val awaited = (deferred as CompletableDeferredImpl).await(this)
                     if (awaited !== value) {
@@ -540,7 +540,7 @@ class CameraSuspendLambda : SuspendLambda, Function2<Any?, Any?, Any?> {
                     }
                 } else {
                     result.throwOnFailure()
-                    val deferred: Deferred = RequestSession.accessProcessor(capturedD as RequestSession).submitParameters(capturedB as ParameterSet, capturedC as Map<*, *>)
+                    val deferred: Deferred<Any?> = RequestSession.accessProcessor(capturedD as RequestSession).submitParameters(capturedB as ParameterSet, capturedC as Map<*, *>)
                     label = 1
                     val awaited = (deferred as CompletableDeferredImpl).await(this)
                     if (awaited !== value) {
@@ -698,10 +698,10 @@ class CameraSuspendLambda : SuspendLambda, Function2<Any?, Any?, Any?> {
                     val actor: MultiHolder = dataStore.writeActor
                     val sendResult = (actor.third as BufferedChannel).trySend(update)
                     // A closed channel rethrows its close cause. A normal close becomes a
-                    // ChannelClosedException instead.
+                    // ClosedSendChannelException instead.
                     if (sendResult is ClosedResult) {
                         val cause = sendResult.cause
-                        throw cause ?: ChannelClosedException("Channel was closed normally")
+                        throw cause ?: ClosedSendChannelException("Channel was closed normally")
                     }
                     if (sendResult !is FailedResult) {
                         // Only the sender that moves the counter from 0 launches the consumer
@@ -957,7 +957,7 @@ class CameraSuspendLambda : SuspendLambda, Function2<Any?, Any?, Any?> {
                                             // activeJob are stored in the capture slots so a
                                             // resume at label 1 can read them back.
                                             select.register((queue.channel as BufferedChannel).onReceive(), PresenceLambda(queue, null, 11))
-                                            val running = activeJob.element as Deferred?
+                                            val running = activeJob.element as Deferred<Any?>?
                                             if (running != null) {
                                                 select.register(running.onAwait(), SelectLambda(activeJob, null, 4))
                                             }
@@ -1107,7 +1107,7 @@ class CameraSuspendLambda : SuspendLambda, Function2<Any?, Any?, Any?> {
                     }
                 } else {
                     result.throwOnFailure()
-                    val channel = capturedB as SendChannel
+                    val channel = capturedB as SendChannel<Any?>
                     val element = capturedC
                     try {
                         capturedD = null

@@ -3,6 +3,7 @@
 package app.camera.coroutine
 
 import android.util.Log
+import app.util.Logger
 import backends.CameraBackends
 import camera.Camera2BackendInstanceCache
 import camera.CameraOpenResult
@@ -16,16 +17,8 @@ import camera.StateWaiter
 import camera.StoppedState
 import camera.UnexpectedState
 import collections.CollectionSizes
-import continuations.Continuation
 import coroutines.CoroutineHelpers
-import coroutines.CoroutineScope
-import coroutines.CoroutineScope2
-import coroutines.DeferredValue
 import coroutines.ScopedContinuation
-import errors.Logger
-import flows.NopCollector
-import functions.Function1
-import functions.Function2
 import futures.CombinedFuture
 import futures.FutureUtils
 import integration.UseCaseCamera
@@ -33,7 +26,6 @@ import integration.UseCaseSurfaceManager
 import lambdas.ContinuationImpl
 import nodes.SurfaceNodes
 import pipeline.PipelineRunner
-import pipeline.SharedEvents
 import power.AcquireWakeLockRunnable
 import shared.CameraExecutors
 import shared.FeatureFlags
@@ -46,7 +38,13 @@ import tasks.TaskRunner
 import java.util.concurrent.ExecutorService
 import java.util.concurrent.ForkJoinPool
 import java.util.concurrent.TimeUnit
+import kotlin.coroutines.Continuation
 import kotlin.coroutines.intrinsics.CoroutineSingletons
+import kotlinx.coroutines.CompletableDeferred
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.Deferred
+import kotlinx.coroutines.flow.Flow
+import kotlinx.coroutines.flow.internal.NopCollector
 
 /**
  * Suspend lambda shared by several call sites: [kind] selects the body run by [invokeSuspend],
@@ -58,7 +56,7 @@ class SwitchingCoroutine(
     completion: Continuation<Any>?,
     @JvmField
     val kind: Int
-) : ContinuationImpl(2, completion), Function2 {
+) : ContinuationImpl(2, completion), Function2<Any, Any, Any?> {
     /**
      * Resume label of the running body: 0 before the first suspension, then 1 (or 2) for the step
      * to continue at. Each body sets it just before a call that may suspend, so the resumed
@@ -67,7 +65,7 @@ class SwitchingCoroutine(
     @JvmField
     var state = 0
 
-    constructor(block: Function1, completion: Continuation<Any>?) : this(block, completion, 9)
+    constructor(block: Function1<Any?, Any?>, completion: Continuation<Any>?) : this(block, completion, 9)
 
     constructor(completion: Continuation<Any>?, useCaseCamera: UseCaseCamera) : this(useCaseCamera, completion, 1)
 
@@ -85,7 +83,7 @@ class SwitchingCoroutine(
      * that receives the final value.
      */
     override fun invoke(coroutineScope: Any, value: Any): Any? {
-        return (((create(value as Continuation<Any?>, coroutineScope as CoroutineScope2)) as SwitchingCoroutine).invokeSuspend(Unit))
+        return (((create(value as Continuation<Any?>, coroutineScope as CoroutineScope)) as SwitchingCoroutine).invokeSuspend(Unit))
     }
 
     override fun invokeSuspend(result: Any): Any? {
@@ -97,12 +95,12 @@ class SwitchingCoroutine(
                 return when (state) {
                     0 -> {
                         ResultKt.throwOnFailure(result)
-                        val execute = target as SharedEvents
+                        val execute = target as Flow<Any?>
 
                         state = 1
 
 
-                        val collected = execute.collect(NopCollector.INSTANCE, this)
+                        val collected = execute.collect(NopCollector, this)
                         if (collected === COROUTINE_SUSPENDED) {
                             COROUTINE_SUSPENDED
                         } else Unit
@@ -203,7 +201,7 @@ class SwitchingCoroutine(
 
                             surfaceManager.activeSession = null
 
-                            val created = CoroutineScope()
+                            val created = CompletableDeferred<Unit>()
                             // Stored before onStopRequested, so a nested close on this thread (the
                             // lock is re-entrant) sees it and does not start a second stop.
                             surfaceManager.stopping = created
@@ -483,12 +481,12 @@ class SwitchingCoroutine(
                 val COROUTINE_SUSPENDED9 = CoroutineSingletons.COROUTINE_SUSPENDED
                 return if (state == 0) {
                     ResultKt.throwOnFailure(result)
-                    val suspendBlock = target as Function1
+                    val suspendBlock = target as Function1<Any?, Any?>
                     state = 1
 
                     // Whatever the wrapped block returns is the result of this coroutine, directly
                     // or on resume at label 1.
-                    val invoked = (suspendBlock as Function1).invoke(this)
+                    val invoked = suspendBlock.invoke(this)
                     if (invoked === COROUTINE_SUSPENDED9) {
                         COROUTINE_SUSPENDED9
                     } else invoked
@@ -508,7 +506,7 @@ class SwitchingCoroutine(
                 val COROUTINE_SUSPENDED10 = CoroutineSingletons.COROUTINE_SUSPENDED
                 return if (state == 0) {
                     ResultKt.throwOnFailure(result)
-                    val deferred = target as DeferredValue
+                    val deferred = target as Deferred<Any?>
 
                     state = 1
                     val awaited = deferred.awaitCompletion(this)

@@ -150,7 +150,7 @@ class FlowLayerTest {
         assertEquals(Unit, call(SwitchingCoroutine(flow { emit(1); yield(); ended = true }, null, 0), this))
         assertTrue(ended)
         suspend fun kind9(block: suspend () -> Any?) =
-            coroutineScope { async(block = SwitchingCoroutine(block as functions.Function1, null) as suspend CoroutineScope.() -> Any?).await() }
+            coroutineScope { async(block = SwitchingCoroutine(block as Function1<Any?, Any?>, null) as suspend CoroutineScope.() -> Any?).await() }
         for (v in listOf("v", null)) {
             assertEquals(v, kind9 { delay(1); v })
             val d = CompletableDeferred<Any?>()

@@ -1,4 +1,0 @@
-// Another name of the program's logger, app.util.Logger.
-package errors
-
-typealias Logger = app.util.Logger

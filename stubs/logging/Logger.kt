@@ -1,4 +1,0 @@
-// Another name of the program's logger, app.util.Logger.
-package logging
-
-typealias Logger = app.util.Logger
