@@ -11,7 +11,7 @@ import kotlinx.coroutines.selects.SelectClause1
 /**
  * A kotlinx [Channel] whose receiving side is the channel itself; the sending side returns the raw
  * holders the files test: Unit on success, [ClosedResult] when closed, [FailedResult] when full.
- * `z6.h_2` is this class; its `A` is receive.
+ * Its `A` is receive.
  */
 class BufferedChannel(@JvmField val channel: Channel<Any?>) : ReceiveChannel<Any?> by channel {
     constructor(capacity: Int = Channel.UNLIMITED, onBufferOverflow: BufferOverflow = BufferOverflow.SUSPEND) :
@@ -35,6 +35,6 @@ class BufferedChannel(@JvmField val channel: Channel<Any?>) : ReceiveChannel<Any
     /** The select clause of receive (the files call it as a function). */
     fun onReceive(): SelectClause1<Any?> = channel.onReceive
 
-    /** receive with an explicit continuation (z6.h_2's name). */
+    /** receive with an explicit continuation (its R8 name). */
     fun A(cont: Continuation<*>): Any? = callSuspending(cont) { channel.receive() }
 }

@@ -2,8 +2,9 @@
 package v
 
 import android.hardware.camera2.CameraManager
+import kotlinx.coroutines.channels.ProducerScope
 
-class z_2(private val scope: z6.u_2) : CameraManager.AvailabilityCallback() {
+class z_2(private val scope: ProducerScope<Any?>) : CameraManager.AvailabilityCallback() {
     override fun onCameraAvailable(cameraId: String) {
         scope.trySend(z.i_2(cameraId))
     }

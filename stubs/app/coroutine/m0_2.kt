@@ -2,16 +2,17 @@
 package app.coroutine
 
 import android.hardware.camera2.CameraManager
+import kotlinx.coroutines.channels.ProducerScope
 
 class m0_2 private constructor(
-    private val scope: z6.u_2,
+    private val scope: ProducerScope<Any?>,
     private val registry: u0_2?,
 ) : CameraManager.AvailabilityCallback() {
     /** The monitor form: sends each availability change and priorities change as a status (z.m_2). */
-    constructor(scope: z6.u_2, monitor: n0_2) : this(scope, null)
+    constructor(scope: ProducerScope<Any?>, monitor: n0_2) : this(scope, null)
 
     /** The device cache form: re-reads the camera ids on each availability change and sends them. */
-    constructor(registry: u0_2, scope: z6.u_2) : this(scope, registry)
+    constructor(registry: u0_2, scope: ProducerScope<Any?>) : this(scope, registry)
 
     override fun onCameraAvailable(cameraId: String) {
         changed(z.i_2(cameraId))

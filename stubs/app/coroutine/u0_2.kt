@@ -2,6 +2,7 @@
 package app.coroutine
 
 import android.hardware.camera2.CameraManager
+import kotlinx.coroutines.channels.ProducerScope
 
 class u0_2(
     /** Provides the CameraManager. */
@@ -33,7 +34,7 @@ class u0_2(
     companion object {
         /** Sends the ids into the callbackFlow's scope. */
         @JvmStatic
-        fun e(scope: z6.u_2, ids: List<String>) {
+        fun e(scope: ProducerScope<Any?>, ids: List<String>) {
             scope.trySend(ids)
         }
     }

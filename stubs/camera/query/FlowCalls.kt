@@ -1,5 +1,5 @@
 @file:JvmName("FlowCalls")
-// Stands in for kotlinx's Flow.collect and FlowCollector.emit under their R8 names p and d (a7.g_2, a7.h_2), called with an explicit continuation.
+// Stands in for kotlinx's Flow.collect and FlowCollector.emit under their R8 names p and d, called with an explicit continuation.
 package camera.query
 
 import app.camera.coroutine.collect

@@ -4,6 +4,7 @@ import android.hardware.camera2.CameraManager
 import android.os.Build
 import android.util.Log
 import camera.query.f
+import channels.BufferedChannel
 import d4.ce
 import d4.ec
 import d4.h0_2
@@ -12,7 +13,15 @@ import java.util.concurrent.Executor
 import java.util.concurrent.atomic.AtomicInteger
 import kotlin.coroutines.Continuation
 import kotlin.coroutines.intrinsics.COROUTINE_SUSPENDED
+import kotlinx.coroutines.CompletableDeferred
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.Deferred
+import kotlinx.coroutines.channels.ProducerScope
+import kotlinx.coroutines.ensureActive
+import kotlinx.coroutines.flow.Flow
+import kotlinx.coroutines.flow.FlowCollector
 import m.o0_2
+import processing.PruningProcessingQueue
 import r1.j0_2
 import shared.ResultKt
 import u.e0_2
@@ -28,7 +37,8 @@ import app.coroutine.n0_2
 import app.coroutine.q3_2
 import app.coroutine.u0_2
 import app.util.Logger
-import x6.b0_2
+import app.camera.coroutine.CallbackAdapter
+import app.camera.coroutine.ExceptionHelper
 
 /**
  * Holds the bodies of several two-argument coroutine lambdas; [lambdaId] selects which one runs.
@@ -63,7 +73,7 @@ class CameraQueryContinuation : h6.g_2, o6.p_2 {
      * Fixes the id to 5. The block (a `suspend () -> Deferred`) is stored in argument, and body 5
      * later invokes it with this continuation.
      */
-    constructor(block: Function1<Any?, Any?>, deferred: x6.n_2, completion: Continuation<Any?>?) : super(2, completion) {
+    constructor(block: Function1<Any?, Any?>, deferred: CompletableDeferred<Any?>, completion: Continuation<Any?>?) : super(2, completion) {
         lambdaId = 5
         argument = block
         capture = deferred
@@ -84,7 +94,7 @@ class CameraQueryContinuation : h6.g_2, o6.p_2 {
      * Fixes the id to 15. This pairing is what the else branches of i and k expect: capture holds
      * the queue and argument holds the item.
      */
-    constructor(queue: c3.a_2, item: Any?, completion: Continuation<Any?>?) : super(2, completion) {
+    constructor(queue: PruningProcessingQueue, item: Any?, completion: Continuation<Any?>?) : super(2, completion) {
         lambdaId = 15
         capture = queue
         argument = item
@@ -131,7 +141,7 @@ class CameraQueryContinuation : h6.g_2, o6.p_2 {
             }
             3 -> return CameraQueryContinuation(argument, capture, completion, 3)
             4 -> return CameraQueryContinuation(argument, capture, completion, 4)
-            5 -> return CameraQueryContinuation(argument as Function1<Any?, Any?>, capture as x6.n_2, completion)
+            5 -> return CameraQueryContinuation(argument as Function1<Any?, Any?>, capture as CompletableDeferred<Any?>, completion)
             6 -> {
                 val created = CameraQueryContinuation(capture, completion, 6)
                 created.argument = value
@@ -165,14 +175,14 @@ class CameraQueryContinuation : h6.g_2, o6.p_2 {
                 return created
             }
             14 -> return CameraQueryContinuation(argument, capture, completion, 14)
-            else -> return CameraQueryContinuation(capture as c3.a_2, argument, completion)
+            else -> return CameraQueryContinuation(capture as PruningProcessingQueue, argument, completion)
         }
     }
 
     override fun k(result: Any?): Any? {
         when (lambdaId) {
             0 -> {
-                val scope = argument as z6.u_2?
+                val scope = argument as ProducerScope<Any?>?
                 val suspended: Any = COROUTINE_SUSPENDED
                 val state = label
                 if (state != 0) {
@@ -197,7 +207,7 @@ class CameraQueryContinuation : h6.g_2, o6.p_2 {
                 return Unit
             }
             1 -> {
-                val collector = argument as a7.h_2?
+                val collector = argument as FlowCollector<Any?>?
                 val suspended: Any = COROUTINE_SUSPENDED
                 val state = label
                 if (state != 0) {
@@ -229,7 +239,7 @@ class CameraQueryContinuation : h6.g_2, o6.p_2 {
                     ResultKt.throwOnFailure(result)
                 } else {
                     ResultKt.throwOnFailure(result)
-                    val collector = capture as a7.h_2
+                    val collector = capture as FlowCollector<Any?>
                     argument = null
                     label = 1
                     if (collector.d(item, this) === suspended) {
@@ -249,8 +259,8 @@ class CameraQueryContinuation : h6.g_2, o6.p_2 {
                     ResultKt.throwOnFailure(result)
                 } else {
                     ResultKt.throwOnFailure(result)
-                    val flow = argument as a7.g_2
-                    val collector = a7.z_2(1, capture as l1.a_2)
+                    val flow = argument as Flow<Any?>
+                    val collector = CallbackAdapter(1, capture as l1.a_2)
                     label = 1
                     if (flow.p(collector, this) === suspended) {
                         return suspended
@@ -346,7 +356,7 @@ class CameraQueryContinuation : h6.g_2, o6.p_2 {
                 }
                 // Runs after the block has finished, whether it finished at once or after a
                 // resume.
-                na.b(outcome as b0_2, capture as x6.n_2)
+                na.b(outcome as Deferred<Any?>, capture as CompletableDeferred<Any?>)
                 return Unit
             }
             6 -> {
@@ -454,9 +464,9 @@ class CameraQueryContinuation : h6.g_2, o6.p_2 {
                 // Handle queued messages until the pending count drops to zero.
                 do {
                     // Runs before every receive, including the first.
-                    x6.y_2.h((actor.V as x6.v_2).g())
+                    (actor.V as CoroutineScope).coroutineContext.ensureActive()
                     val consumer: o6.p_2 = actor.W as CameraQueryContinuation
-                    val channel = actor.X as z6.h_2
+                    val channel = actor.X as BufferedChannel
                     // The consumer is stored before suspending at label 1, so the resume path can
                     // still reach it.
                     argument = consumer
@@ -488,7 +498,7 @@ class CameraQueryContinuation : h6.g_2, o6.p_2 {
                     ResultKt.throwOnFailure(result)
                 } else {
                     ResultKt.throwOnFailure(result)
-                    val scope = argument as z6.u_2
+                    val scope = argument as ProducerScope<Any?>
                     val callback = v.z_2(scope)
                     val manager = (holder.V as a6.a_2).get() as CameraManager
                     // The Executor overload of registerAvailabilityCallback exists only from API
@@ -522,7 +532,7 @@ class CameraQueryContinuation : h6.g_2, o6.p_2 {
                     ResultKt.throwOnFailure(result)
                 } else {
                     ResultKt.throwOnFailure(result)
-                    val scope = argument as z6.u_2
+                    val scope = argument as ProducerScope<Any?>
                     val callback = m0_2(scope, monitor)
                     val manager = monitor.X
                     // Same API split as body 10, using threads.e as the executor on API 28 and
@@ -551,7 +561,7 @@ class CameraQueryContinuation : h6.g_2, o6.p_2 {
                     ResultKt.throwOnFailure(result)
                 } else {
                     ResultKt.throwOnFailure(result)
-                    val scope = argument as z6.u_2
+                    val scope = argument as ProducerScope<Any?>
                     val registry = capture as u0_2
                     val callback = m0_2(registry, scope)
                     val manager = registry.a.get() as CameraManager
@@ -589,15 +599,15 @@ class CameraQueryContinuation : h6.g_2, o6.p_2 {
                     val event = argument as j1_2
                     val dispatcher = capture as c3_2
                     label = 1
-                    // Only four event types are handled. Any other type calls a7.m0_2.k() and
-                    // returns null without suspending.
+                    // Only four event types are handled. Any other type throws through
+                    // ExceptionHelper.throwUnmatchedBranch() without suspending.
                     val outcome = when (event) {
                         is g3_2 -> dispatcher.h(event, this)
                         is d3_2 -> dispatcher.e(event, this)
                         is f3 -> dispatcher.g(event, this)
                         is e3_2 -> dispatcher.f(event, this)
                         else -> {
-                            a7.m0_2.k()
+                            ExceptionHelper.throwUnmatchedBranch()
                             return null
                         }
                     }
@@ -626,8 +636,8 @@ class CameraQueryContinuation : h6.g_2, o6.p_2 {
                     ResultKt.throwOnFailure(result)
                 } else {
                     ResultKt.throwOnFailure(result)
-                    val flow = argument as a7.g_2
-                    val collector = a7.z_2(4, capture as q3_2)
+                    val flow = argument as Flow<Any?>
+                    val collector = CallbackAdapter(4, capture as q3_2)
                     label = 1
                     if (flow.p(collector, this) === suspended) {
                         return suspended
@@ -652,7 +662,7 @@ class CameraQueryContinuation : h6.g_2, o6.p_2 {
                     Log.d("CXCP", "PruningProcessingQueue: Processing " + item)
                     // The processor is read from the queue at each run, not captured when the
                     // lambda was created.
-                    val processor = (capture as c3.a_2).X as CameraQueryContinuation
+                    val processor = (capture as PruningProcessingQueue).X as CameraQueryContinuation
                     label = 1
                     if (processor.g(item, this) === suspended) {
                         return suspended

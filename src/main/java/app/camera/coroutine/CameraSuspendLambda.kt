@@ -334,7 +334,7 @@ class CameraSuspendLambda : SuspendLambda, Function2<Any?, Any?, Any?> {
                             )
                         }
                         else -> {
-                            WhenErrors.noBranchMatched()
+                            ExceptionHelper.throwUnmatchedBranch()
                             return outcome
                         }
                     }
