@@ -1,13 +1,13 @@
 // Stands in for camera-pipe's handle of a camera being opened: its state flow, released unless the camera opens.
 package camera
 
-import app.coroutine.k1_2
+import camera.CameraState
 import java.util.concurrent.atomic.AtomicBoolean
 import kotlinx.coroutines.flow.StateFlow
 
 class CameraOpener(
     /** The camera's states, starting with the unopened state. */
-    @JvmField val cameraStateFlow: StateFlow<k1_2>,
+    @JvmField val cameraStateFlow: StateFlow<CameraState>,
     private val onRelease: Runnable,
 ) {
     private val released = AtomicBoolean(false)

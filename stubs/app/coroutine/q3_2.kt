@@ -1,6 +1,8 @@
-// Stands in for camera-pipe's VirtualCameraState: the virtual camera whose states (k1_2) are published through b and collected from events.
+// Stands in for camera-pipe's VirtualCameraState: the virtual camera whose states (CameraState) are published through b and collected from events.
 package app.coroutine
 
+import camera.CameraState
+import camera.CameraStateUnopened
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.MutableStateFlow
 
@@ -13,12 +15,12 @@ class q3_2 : SubscribeTask {
     @JvmField
     var g: o3_2? = null
 
-    private val states = MutableStateFlow<k1_2>(u1_2.a)
+    private val states = MutableStateFlow<CameraState>(CameraStateUnopened.INSTANCE)
 
     override val events: Flow<Any?> = states
 
     /** Publishes [state]; an equal state in a row is published once. */
-    fun b(state: k1_2) {
+    fun b(state: CameraState) {
         states.value = state
     }
 }

@@ -2,6 +2,9 @@ package app.coroutine
 
 import app.exec.ExecutionScope
 import app.session.Session
+import camera.CameraStateClosed
+import camera.CameraStateClosing
+import camera.CameraStateOpen
 import java.util.concurrent.Executors
 import kotlinx.coroutines.CompletableDeferred
 import kotlinx.coroutines.CoroutineScope
@@ -121,15 +124,15 @@ class AppCoroutineJobsTest {
         service.subscribeTask = Events(states.consumeAsFlow())
         service.session = TaskRunner(this, { created.complete(it) }, { finalized.complete(Unit) })
         val run = async { action(service, 2)() }
-        states.send(n1_2("dev"))
+        states.send(CameraStateOpen("dev"))
         assertEquals("dev", created.await())
-        states.send(m1_2(null))
+        states.send(CameraStateClosing(null))
         finalized.await()
         states.close()
         assertEquals(Unit, run.await())
 
         val closedFinal = CompletableDeferred<Unit>()
-        service.subscribeTask = Events(flowOf(l1_2(null)))
+        service.subscribeTask = Events(flowOf(CameraStateClosed(null)))
         service.session = TaskRunner(this, {}, { closedFinal.complete(Unit) })
         assertEquals(Unit, action(service, 2)(this))
         assertTrue(closedFinal.isCompleted)

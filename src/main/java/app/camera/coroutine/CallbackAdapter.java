@@ -3,8 +3,8 @@ package app.camera.coroutine;
 import app.camera.coroutine.h_2;
 import app.camera.coroutine.y0_2;
 
-import app.coroutine.k1_2;
-import app.coroutine.n1_2;
+import camera.CameraState;
+import camera.CameraStateOpen;
 import app.coroutine.o3_2;
 import app.coroutine.q3_2;
 import kotlin.Unit;
@@ -62,17 +62,17 @@ public final class CallbackAdapter implements h_2 {
                 }
             }
             default: {
-                k1_2 k1_2Var = (k1_2) obj;
+                CameraState state = (CameraState) obj;
                 q3_2 owner = (q3_2) this.target;
                 // The rewrap and the write to owner.g happen under owner.e, so owner.g and the
                 // value passed to b change together.
                 synchronized (owner.e) {
-                    if (k1_2Var instanceof n1_2) {
-                        o3_2 o3_2Var = new o3_2((v.d_2) ((n1_2) k1_2Var).a);
+                    if (state instanceof CameraStateOpen) {
+                        o3_2 o3_2Var = new o3_2((v.d_2) ((CameraStateOpen) state).cameraDevice);
                         owner.g = o3_2Var;
-                        owner.b(new n1_2(o3_2Var));
+                        owner.b(new CameraStateOpen(o3_2Var));
                     } else {
-                        owner.b(k1_2Var);
+                        owner.b(state);
                     }
                 }
                 return Unit.INSTANCE;

@@ -1,16 +1,16 @@
 package app.camera.coroutine;
 
-import app.coroutine.k1_2;
-import app.coroutine.l1_2;
-import app.coroutine.m1_2;
-import app.coroutine.u1_2;
+import camera.CameraState;
+import camera.CameraStateClosed;
+import camera.CameraStateClosing;
+import camera.CameraStateUnopened;
 import kotlin.ResultKt;
 import kotlin.Unit;
 import kotlin.coroutines.Continuation;
 import kotlin.jvm.internal.Intrinsics;
 
 /**
- * kind picks one of six predicates over argument. Kinds 2 to 5 share the k1_2 type.
+ * kind picks one of six predicates over argument. Kinds 2 to 5 share the CameraState type.
  */
 public final class PredicateLambda extends h6.g_2 implements o6.p_2 {
     public Object argument;
@@ -31,13 +31,13 @@ public final class PredicateLambda extends h6.g_2 implements o6.p_2 {
             case 1:
                 return ((PredicateLambda) i((Continuation) obj2, (r1.r0_2) obj)).k(Unit.INSTANCE);
             case 2:
-                return ((PredicateLambda) i((Continuation) obj2, (k1_2) obj)).k(Unit.INSTANCE);
+                return ((PredicateLambda) i((Continuation) obj2, (CameraState) obj)).k(Unit.INSTANCE);
             case 3:
-                return ((PredicateLambda) i((Continuation) obj2, (k1_2) obj)).k(Unit.INSTANCE);
+                return ((PredicateLambda) i((Continuation) obj2, (CameraState) obj)).k(Unit.INSTANCE);
             case 4:
-                return ((PredicateLambda) i((Continuation) obj2, (k1_2) obj)).k(Unit.INSTANCE);
+                return ((PredicateLambda) i((Continuation) obj2, (CameraState) obj)).k(Unit.INSTANCE);
             default:
-                return ((PredicateLambda) i((Continuation) obj2, (k1_2) obj)).k(Unit.INSTANCE);
+                return ((PredicateLambda) i((Continuation) obj2, (CameraState) obj)).k(Unit.INSTANCE);
         }
     }
 
@@ -93,21 +93,21 @@ public final class PredicateLambda extends h6.g_2 implements o6.p_2 {
                 return Boolean.valueOf(!(((r1.r0_2) this.argument) instanceof r1.i0_2));
             case 2:
                 ResultKt.throwOnFailure(obj);
-                k1_2 k1_2Var = (k1_2) this.argument;
-                // This is true when argument is an m1_2 or an l1_2.
-                return Boolean.valueOf((k1_2Var instanceof m1_2) || (k1_2Var instanceof l1_2));
+                CameraState state = (CameraState) this.argument;
+                // This is true when argument is an CameraStateClosing or an CameraStateClosed.
+                return Boolean.valueOf((state instanceof CameraStateClosing) || (state instanceof CameraStateClosed));
             case 3:
                 ResultKt.throwOnFailure(obj);
                 // The primitive boolean is autoboxed, so the result type matches the other cases.
-                return (k1_2) this.argument instanceof l1_2;
+                return (CameraState) this.argument instanceof CameraStateClosed;
             case 4:
                 ResultKt.throwOnFailure(obj);
-                return Boolean.valueOf(!(((k1_2) this.argument) instanceof u1_2));
+                return Boolean.valueOf(!(((CameraState) this.argument) instanceof CameraStateUnopened));
             default:
                 ResultKt.throwOnFailure(obj);
-                // This compares by Intrinsics.areEqual equality against u1_2.a, whereas kind 4 uses an
+                // This compares by Intrinsics.areEqual equality against CameraStateUnopened.INSTANCE, whereas kind 4 uses an
                 // instanceof check.
-                return Boolean.valueOf(!Intrinsics.areEqual((k1_2) this.argument, u1_2.a));
+                return Boolean.valueOf(!Intrinsics.areEqual((CameraState) this.argument, CameraStateUnopened.INSTANCE));
         }
     }
 }

@@ -2,9 +2,9 @@ package app.camera.coroutine
 
 import app.coroutine.Service
 import app.coroutine.TaskRunner
-import app.coroutine.l1_2
-import app.coroutine.m1_2
-import app.coroutine.n1_2
+import camera.CameraStateClosed
+import camera.CameraStateClosing
+import camera.CameraStateOpen
 import kotlinx.coroutines.flow.FlowCollector
 import kotlin.jvm.internal.Ref
 
@@ -21,9 +21,9 @@ class ServiceLambda(
         check(kind == 4) { "ServiceLambda kind $kind" }
         val session = ref.element as TaskRunner
         when (value) {
-            is n1_2 -> session.cameraDevice = value.a
-            is m1_2 -> session.shutdown()
-            is l1_2 -> {
+            is CameraStateOpen -> session.cameraDevice = value.cameraDevice
+            is CameraStateClosing -> session.shutdown()
+            is CameraStateClosed -> {
                 session.shutdown()
                 owner.onStateClosed(value)
             }

@@ -10,12 +10,12 @@ import camera.CameraOpenResult
 import camera.CameraOpener
 import camera.CameraSession
 import camera.CameraState
+import camera.CameraStateClosed
+import camera.CameraStateClosing
 import camera.CameraStateMonitor
-import camera.FailedState
-import camera.ReadyState
+import camera.CameraStateOpen
+import camera.CameraStateUnopened
 import camera.StateWaiter
-import camera.StoppedState
-import camera.UnexpectedState
 import collections.CollectionSizes
 import coroutines.CoroutineHelpers
 import coroutines.ScopedContinuation
@@ -388,23 +388,23 @@ class SwitchingCoroutine(
                 // A null state falls to the else branch and throws.
                 val cameraState = stateResult as CameraState?
                 return when (cameraState) {
-                    is ReadyState -> {
-                        // Only the ready state keeps the opener; every other state releases it
+                    is CameraStateOpen -> {
+                        // Only the open state keeps the opener; every other state releases it
                         // first.
                         CameraOpenResult(camera2CameraControlModuleImpl, null, 2)
                     }
 
-                    is StoppedState -> {
+                    is CameraStateClosing -> {
                         camera2CameraControlModuleImpl.release()
                         CameraOpenResult(null, cameraState.cause, 1)
                     }
 
-                    is FailedState -> {
+                    is CameraStateClosed -> {
                         camera2CameraControlModuleImpl.release()
                         CameraOpenResult(null, cameraState.error, 1)
                     }
 
-                    is UnexpectedState -> {
+                    is CameraStateUnopened -> {
                         // Released before throwing, so the opener is not left held when the state
                         // is unexpected.
                         camera2CameraControlModuleImpl.release()

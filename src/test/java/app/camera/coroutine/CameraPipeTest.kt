@@ -6,6 +6,7 @@ import android.os.*
 import android.util.Size
 import app.coroutine.*
 import app.camera.coroutine.CameraSuspendLambda as L
+import camera.CameraStateOpen
 import camera.query.CameraQueryContinuation as Q
 import camera2.*
 import camera2.Camera2Backend.*
@@ -194,8 +195,8 @@ class CameraPipeTest {
     fun cameraStatesReachVirtualCamera() = runBlocking {
         val virtual = q3_2()
         val device = v.d_2()
-        launch(block = fn(Q(flowOf(n1_2(device)), virtual, null, 14))).join()
-        assertSame(virtual.g, (virtual.events.first() as n1_2).a)
+        launch(block = fn(Q(flowOf(CameraStateOpen(device)), virtual, null, 14))).join()
+        assertSame(virtual.g, (virtual.events.first() as CameraStateOpen).cameraDevice)
         assertSame(device, virtual.g!!.device)
     }
 }

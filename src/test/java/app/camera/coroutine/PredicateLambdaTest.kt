@@ -1,9 +1,9 @@
 package app.camera.coroutine
 
-import app.coroutine.l1_2
-import app.coroutine.m1_2
-import app.coroutine.n1_2
-import app.coroutine.u1_2
+import camera.CameraStateClosed
+import camera.CameraStateClosing
+import camera.CameraStateOpen
+import camera.CameraStateUnopened
 import kotlinx.coroutines.flow.filter
 import kotlinx.coroutines.flow.flowOf
 import kotlinx.coroutines.flow.toList
@@ -27,10 +27,10 @@ class PredicateLambdaTest {
         val data = r1.c_2("value", 1)
         assertEquals(listOf(data), passing(1, data, r1.i0_2(IllegalStateException("closed"))))
 
-        val open = n1_2("device")
-        val closing = m1_2(null)
-        val closed = l1_2(null)
-        val states = arrayOf(u1_2.a, open, closing, closed)
+        val open = CameraStateOpen("device")
+        val closing = CameraStateClosing(null)
+        val closed = CameraStateClosed(null)
+        val states = arrayOf(CameraStateUnopened.INSTANCE, open, closing, closed)
         assertEquals(listOf(closing, closed), passing(2, *states))
         assertEquals(listOf(closed), passing(3, *states))
         assertEquals(listOf(open, closing, closed), passing(4, *states))

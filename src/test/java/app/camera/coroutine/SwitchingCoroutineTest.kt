@@ -73,13 +73,13 @@ class SwitchingCoroutineTest {
 
     @Test
     fun kind3SignalsOnClosing() = runBlocking {
-        val states = MutableStateFlow<k1_2>(u1_2.a)
+        val states = MutableStateFlow<CameraState>(CameraStateUnopened.INSTANCE)
         val done = StateWaiter.DoneSignal()
         val job = go(StateWaiter(StateWaiter.Source(states), done), 3)
-        states.value = n1_2("device")
+        states.value = CameraStateOpen("device")
         yield()
         assertFalse(done.done.isCompleted)
-        states.value = m1_2(null)
+        states.value = CameraStateClosing(null)
         job.join()
         assertTrue(done.done.isCompleted)
     }
@@ -119,17 +119,17 @@ class SwitchingCoroutineTest {
     @Test
     fun kind6MapsOpenState() = runBlocking {
         var releases = 0
-        val states = MutableStateFlow<k1_2>(u1_2.a)
+        val states = MutableStateFlow<CameraState>(CameraStateUnopened.INSTANCE)
         val ready = CameraOpener(states) { releases++ }
         val opened = go(ready, 6)
-        states.value = n1_2("device")
+        states.value = CameraStateOpen("device")
         assertSame(ready, (opened.await() as CameraOpenResult).opener)
-        for (state in listOf(m1_2("cause"), l1_2("cause"))) {
-            val result = go(CameraOpener(MutableStateFlow<k1_2>(state)) { releases++ }, 6).await()
+        for (state in listOf(CameraStateClosing("cause"), CameraStateClosed("cause"))) {
+            val result = go(CameraOpener(MutableStateFlow<CameraState>(state)) { releases++ }, 6).await()
             assertEquals("cause", (result as CameraOpenResult).error)
         }
         val resumed = SwitchingCoroutine(CameraOpener(states) { releases++ }, null, 6).apply { state = 1 }
-        val e = assertThrows(IllegalStateException::class.java) { resumed.invokeSuspend(u1_2.a) }
+        val e = assertThrows(IllegalStateException::class.java) { resumed.invokeSuspend(CameraStateUnopened.INSTANCE) }
         assertEquals("Unexpected CameraState: CameraStateUnopened" to 3, e.message to releases)
     }
 

@@ -1,10 +1,10 @@
 // Stands in for camera-pipe's CameraStateClosed: the camera is closed; error is the last camera error, or null.
-package app.coroutine;
+package camera;
 
-public final class l1_2 extends k1_2 {
+public final class CameraStateClosed extends CameraState {
     public final Object error;
 
-    public l1_2(Object error) {
+    public CameraStateClosed(Object error) {
         this.error = error;
     }
 

@@ -1,10 +1,10 @@
 // Stands in for camera-pipe's CameraStateClosing: the camera is closing; cause is the camera error that started it, or null.
-package app.coroutine;
+package camera;
 
-public final class m1_2 extends k1_2 {
+public final class CameraStateClosing extends CameraState {
     public final Object cause;
 
-    public m1_2(Object cause) {
+    public CameraStateClosing(Object cause) {
         this.cause = cause;
     }
 
