@@ -8,7 +8,7 @@ import kotlin.coroutines.Continuation
 object ec {
     /** Runs each migration that applies through api.updateData, then cleans them up; Unit or COROUTINE_SUSPENDED. */
     @JvmStatic
-    fun a(migrations: List<*>, api: r1.j_2, cont: Continuation<*>): Any? = callSuspending(cont) {
+    fun a(migrations: List<*>, api: datastore.InitializerApi, cont: Continuation<*>): Any? = callSuspending(cont) {
         val applied = ArrayList<DataMigration>()
         api.updateData { start ->
             migrations.fold(start) { data, m ->

@@ -5,7 +5,7 @@ import coroutines.callSuspending
 import kotlin.coroutines.Continuation
 
 class DataStoreCollectLambda(
-    @JvmField val store: StreamQueryResolver,
+    @JvmField val store: DataStoreImpl,
     completion: Continuation<Any?>?,
 ) : h6.g_2(3, completion), Function3<Any?, Any?, Any?, Any?> {
     /** Runs a fresh copy at once; the collector and the completion cause are not used. */

@@ -5,7 +5,7 @@ import coroutines.callSuspending
 import kotlin.coroutines.Continuation
 
 class DataStoreLambda(
-    @JvmField val store: StreamQueryResolver,
+    @JvmField val store: DataStoreImpl,
     completion: Continuation<Any?>?,
     @JvmField val kind: Int,
 ) : h6.g_2(2, completion), o6.p_2 {

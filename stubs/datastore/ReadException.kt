@@ -1,4 +1,4 @@
 // Stands in for DataStore's ReadException state: the last read failed with readException.
 package datastore
 
-class ReadException(val readException: Throwable, version: Int) : r1.r0_2(version)
+class ReadException(val readException: Throwable, version: Int) : State(version)

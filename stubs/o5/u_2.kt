@@ -48,9 +48,9 @@ class u_2 : p.m_2, Flow<Any?> {
         check(kind == 11) { "o5.u_2 kind $kind is not a flow" }
         (W as Flow<Any?>).collect { state ->
             when (state) {
-                is r1.c_2 -> collector.emit(state.value)
+                is datastore.Data -> collector.emit(state.value)
                 is ReadException -> throw state.readException
-                is r1.i0_2, is UnInitialized -> error("This is a bug in DataStore. Please file a bug at: https://issuetracker.google.com/issues/new?component=907884&template=1466542")
+                is datastore.Final, is UnInitialized -> error("This is a bug in DataStore. Please file a bug at: https://issuetracker.google.com/issues/new?component=907884&template=1466542")
                 else -> error("Unexpected state $state")
             }
         }

@@ -48,9 +48,9 @@ class PresenceLambda : h6.g_2, o6.p_2 {
         shared.ResultKt.throwOnFailure(result)
         return when (kind) {
             5 -> {
-                val state = argument as r1.r0_2
-                val start = captured as r1.r0_2
-                state is r1.c_2 && state.version <= start.version
+                val state = argument as datastore.State
+                val start = captured as datastore.State
+                state is datastore.Data && state.version <= start.version
             }
             11 -> (captured as processing.PruningProcessingQueue).run {
                 pending.add(argument)

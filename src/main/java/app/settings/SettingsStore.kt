@@ -4,6 +4,7 @@ import android.content.Context
 import app.state.StateKey
 import app.state.StateMap
 import app.state.markDone
+import datastore.DataStoreImpl
 import datastore.Storage
 import java.io.File
 import java.util.Properties
@@ -13,11 +14,11 @@ import kotlinx.coroutines.SupervisorJob
 import kotlinx.coroutines.flow.Flow
 
 /**
- * The program's settings: a [StateMap] kept by the DataStore stand-in ([datastore.StreamQueryResolver])
+ * The program's settings: a [StateMap] kept by the DataStore stand-in ([datastore.DataStoreImpl])
  * and persisted in [file].
  */
 class SettingsStore internal constructor(val file: File) {
-    private val store = r1.y_2(CoroutineScope(Dispatchers.IO + SupervisorJob()), MapFile(file))
+    private val store = DataStoreImpl(CoroutineScope(Dispatchers.IO + SupervisorJob()), MapFile(file))
 
     /** The stored map, then each later one. */
     @Suppress("UNCHECKED_CAST")

@@ -9,6 +9,10 @@ import d4.ce
 import d4.ec
 import d4.h0_2
 import d4.na
+import datastore.Data
+import datastore.DataStoreImpl
+import datastore.InitializerApi
+import datastore.UpdateMessage
 import java.util.concurrent.Executor
 import java.util.concurrent.atomic.AtomicInteger
 import kotlin.coroutines.Continuation
@@ -22,7 +26,6 @@ import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.FlowCollector
 import m.o0_2
 import processing.PruningProcessingQueue
-import r1.j0_2
 import shared.ResultKt
 import u.e0_2
 import u.w0_2
@@ -103,7 +106,7 @@ class CameraQueryContinuation : h6.g_2, o6.p_2 {
     /**
      * Fixes the id to 7. Body 7 passes capture.b to the stored block.
      */
-    constructor(block: Function2<Any?, Any?, Any?>, state: r1.c_2, completion: Continuation<Any?>?) : super(2, completion) {
+    constructor(block: Function2<Any?, Any?, Any?>, state: Data, completion: Continuation<Any?>?) : super(2, completion) {
         lambdaId = 7
         argument = block
         capture = state
@@ -147,7 +150,7 @@ class CameraQueryContinuation : h6.g_2, o6.p_2 {
                 created.argument = value
                 return created
             }
-            7 -> return CameraQueryContinuation(argument as Function2<Any?, Any?, Any?>, capture as r1.c_2, completion)
+            7 -> return CameraQueryContinuation(argument as Function2<Any?, Any?, Any?>, capture as Data, completion)
             8 -> {
                 val created = CameraQueryContinuation(capture, completion, 8)
                 created.argument = value
@@ -370,7 +373,7 @@ class CameraQueryContinuation : h6.g_2, o6.p_2 {
                     ResultKt.throwOnFailure(result)
                 } else {
                     ResultKt.throwOnFailure(result)
-                    val api = argument as r1.j_2
+                    val api = argument as InitializerApi
                     val migrations = capture as List<*>
                     label = 1
                     if (ec.a(migrations, api, this) === suspended) {
@@ -395,7 +398,7 @@ class CameraQueryContinuation : h6.g_2, o6.p_2 {
                 } else {
                     ResultKt.throwOnFailure(result)
                     val block = argument as Function2<Any?, Any?, Any?>
-                    val value = (capture as r1.c_2).b
+                    val value = (capture as Data).b
                     label = 1
                     outcome = block.invoke(value, this)
                 }
@@ -412,10 +415,10 @@ class CameraQueryContinuation : h6.g_2, o6.p_2 {
                     ResultKt.throwOnFailure(result)
                 } else {
                     ResultKt.throwOnFailure(result)
-                    val config = argument as j0_2
-                    val store = capture as r1.y_2
+                    val config = argument as UpdateMessage
+                    val store = capture as DataStoreImpl
                     label = 1
-                    if (r1.y_2.b(store, config, this) === suspended) {
+                    if (DataStoreImpl.b(store, config, this) === suspended) {
                         return suspended
                     }
                 }

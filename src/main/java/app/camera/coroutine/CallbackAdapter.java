@@ -3,10 +3,12 @@ package app.camera.coroutine;
 import app.camera.coroutine.h_2;
 import app.camera.coroutine.y0_2;
 
-import camera.CameraState;
-import camera.CameraStateOpen;
 import app.coroutine.o3_2;
 import app.coroutine.q3_2;
+import camera.CameraState;
+import camera.CameraStateOpen;
+import datastore.DataStoreImpl;
+import datastore.Final;
 import kotlin.Unit;
 import kotlin.coroutines.Continuation;
 import kotlin.coroutines.intrinsics.IntrinsicsKt;
@@ -32,11 +34,11 @@ public final class CallbackAdapter implements h_2 {
                 return Unit.INSTANCE;
             case 2: {
                 Object obj2 = Unit.INSTANCE;
-                r1.y_2 store = (r1.y_2) this.target;
-                // The store is re-run only when its current state is not r1.i0_2.
+                DataStoreImpl store = (DataStoreImpl) this.target;
+                // The store is re-run only when its current state is not Final.
                 // COROUTINE_SUSPENDED is passed up unchanged.
-                if (!(store.c0.F() instanceof r1.i0_2)) {
-                    Object d = r1.y_2.d(store, true, continuation);
+                if (!(store.c0.F() instanceof Final)) {
+                    Object d = DataStoreImpl.d(store, true, continuation);
                     return d == IntrinsicsKt.getCOROUTINE_SUSPENDED() ? d : obj2;
                 }
                 return obj2;

@@ -41,7 +41,7 @@ import datastore.DataStoreLambda
 import datastore.Final
 import datastore.ReadException
 import datastore.State
-import datastore.StreamQueryResolver
+import datastore.DataStoreImpl
 import datastore.UnInitialized
 import datastore.UpdateMessage
 import executors.InlineExecutor
@@ -117,7 +117,7 @@ class CameraSuspendLambda : SuspendLambda, Function2<Any?, Any?, Any?> {
     /**
      * Used only for variant 8: the resolver goes to capturedB and the update block to capturedC.
      */
-    constructor(resolver: StreamQueryResolver, block: Function2<Any?, Any?, Any?>, completion: Continuation<Any?>?) : super(2, completion) {
+    constructor(resolver: DataStoreImpl, block: Function2<Any?, Any?, Any?>, completion: Continuation<Any?>?) : super(2, completion) {
         variant = 8
         capturedB = resolver
         capturedC = block as SuspendLambda
@@ -258,12 +258,12 @@ class CameraSuspendLambda : SuspendLambda, Function2<Any?, Any?, Any?> {
             5 -> return CameraSuspendLambda(capturedD as RequestSession, continuation, capturedB as ParameterSet, capturedC as Map<*, *>, 5) as Continuation<Unit>
             6 -> return CameraSuspendLambda(capturedC as RequestQueue, continuation, 6) as Continuation<Unit>
             7 -> {
-                val lambda = CameraSuspendLambda(capturedC as StreamQueryResolver, continuation, 7)
+                val lambda = CameraSuspendLambda(capturedC as DataStoreImpl, continuation, 7)
                 lambda.capturedD = value
                 return lambda as Continuation<Unit>
             }
             8 -> {
-                val lambda = CameraSuspendLambda(capturedB as StreamQueryResolver, capturedC as SuspendLambda as Function2<Any?, Any?, Any?>, continuation)
+                val lambda = CameraSuspendLambda(capturedB as DataStoreImpl, capturedC as SuspendLambda as Function2<Any?, Any?, Any?>, continuation)
                 lambda.capturedD = value
                 return lambda as Continuation<Unit>
             }
@@ -591,7 +591,7 @@ class CameraSuspendLambda : SuspendLambda, Function2<Any?, Any?, Any?> {
             // Reads the current data, emits it and then follows the state flow.
             7 -> {
                 val unit = Unit
-                val dataStore = capturedC as StreamQueryResolver
+                val dataStore = capturedC as DataStoreImpl
                 val suspended = COROUTINE_SUSPENDED
                 val state = label
                 val collector: FlowCollector
@@ -679,7 +679,7 @@ class CameraSuspendLambda : SuspendLambda, Function2<Any?, Any?, Any?> {
             }
             // Sends an update to the write actor and awaits its acknowledgement.
             8 -> {
-                val dataStore = capturedB as StreamQueryResolver
+                val dataStore = capturedB as DataStoreImpl
                 val suspended = COROUTINE_SUSPENDED
                 val state = label
                 if (state != 0) {

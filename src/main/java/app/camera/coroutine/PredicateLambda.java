@@ -4,6 +4,8 @@ import camera.CameraState;
 import camera.CameraStateClosed;
 import camera.CameraStateClosing;
 import camera.CameraStateUnopened;
+import datastore.Final;
+import datastore.State;
 import kotlin.ResultKt;
 import kotlin.Unit;
 import kotlin.coroutines.Continuation;
@@ -29,7 +31,7 @@ public final class PredicateLambda extends h6.g_2 implements o6.p_2 {
                 // Unit.INSTANCE.
                 return ((PredicateLambda) i((Continuation) obj2, (SessionCommand) obj)).k(Unit.INSTANCE);
             case 1:
-                return ((PredicateLambda) i((Continuation) obj2, (r1.r0_2) obj)).k(Unit.INSTANCE);
+                return ((PredicateLambda) i((Continuation) obj2, (State) obj)).k(Unit.INSTANCE);
             case 2:
                 return ((PredicateLambda) i((Continuation) obj2, (CameraState) obj)).k(Unit.INSTANCE);
             case 3:
@@ -89,8 +91,8 @@ public final class PredicateLambda extends h6.g_2 implements o6.p_2 {
                 return Boolean.valueOf(sessionCommand != SessionCommand.START);
             case 1:
                 ResultKt.throwOnFailure(obj);
-                // This is true unless argument is an r1.i0_2.
-                return Boolean.valueOf(!(((r1.r0_2) this.argument) instanceof r1.i0_2));
+                // This is true unless argument is a Final.
+                return Boolean.valueOf(!(((State) this.argument) instanceof Final));
             case 2:
                 ResultKt.throwOnFailure(obj);
                 CameraState state = (CameraState) this.argument;

@@ -2,6 +2,7 @@ package app.camera.coroutine
 
 import channels.BufferedChannel
 import datastore.DataMigration
+import datastore.DataStoreImpl
 import datastore.Storage
 import java.io.IOException
 import java.util.concurrent.CancellationException
@@ -22,7 +23,6 @@ import kotlinx.coroutines.withTimeout
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
-import r1.y_2
 
 class CameraSuspendLambdaDataStoreTest {
     private class Mem(var value: Any?, val fail: Throwable? = null) : Storage() {
@@ -44,30 +44,30 @@ class CameraSuspendLambdaDataStoreTest {
 
     private suspend fun failure(block: suspend () -> Unit) = runCatching { block() }.exceptionOrNull()
 
-    private fun CoroutineScope.values(store: y_2) = Channel<Any?>(Channel.UNLIMITED).also { c ->
+    private fun CoroutineScope.values(store: DataStoreImpl) = Channel<Any?>(Channel.UNLIMITED).also { c ->
         launch { store.data.collect { c.send(it) } }
     }
 
     @Test
     fun dataGivesTheValueThenUpdatesThrowsAFailedReadAndEndsWhenFinal() = test { s ->
-        val store = y_2(s, Mem(1))
+        val store = DataStoreImpl(s, Mem(1))
         val got = values(store)
         assertEquals(1, got.receive())
         store.updateData { 2 }
         assertEquals(2, got.receive())
         coroutineContext.cancelChildren()
 
-        assertEquals("bad", (failure { y_2(s, Mem(1, IOException("bad"))).data.first() } as IOException).message)
+        assertEquals("bad", (failure { DataStoreImpl(s, Mem(1, IOException("bad"))).data.first() } as IOException).message)
 
-        val closed = y_2(s, Mem(1))
-        closed.c0.stateFlow.value = r1.i0_2(CancellationException())
+        val closed = DataStoreImpl(s, Mem(1))
+        closed.c0.stateFlow.value = datastore.Final(CancellationException())
         assertEquals(emptyList<Any?>(), closed.data.toList())
     }
 
     @Test
     fun updatesGoThroughTheActorInOrderAndFailOnceItsChannelIsClosed() = test { s ->
         val storage = Mem(1)
-        val store = y_2(s, storage)
+        val store = DataStoreImpl(s, storage)
         val a = async(start = UNDISPATCHED) { store.updateData { (it as Int) + 1 } }
         val b = async(start = UNDISPATCHED) { store.updateData { (it as Int) * 10 } }
         assertEquals(2, a.await())
@@ -77,7 +77,7 @@ class CameraSuspendLambdaDataStoreTest {
 
         (store.writeActor.third as BufferedChannel).close()
         assertTrue(failure { store.updateData { it } } is ClosedSendChannelException)
-        val other = y_2(s, Mem(1))
+        val other = DataStoreImpl(s, Mem(1))
         (other.writeActor.third as BufferedChannel).close(IOException("gone"))
         assertEquals("gone", (failure { other.updateData { it } } as IOException).message)
     }
@@ -95,7 +95,7 @@ class CameraSuspendLambdaDataStoreTest {
             }
         }
         val storage = Mem(1)
-        assertEquals(5, y_2(s, storage, listOf(migration, migration)).data.first())
+        assertEquals(5, DataStoreImpl(s, storage, listOf(migration, migration)).data.first())
         assertEquals(5, storage.value)
         assertTrue(cleaned.isCompleted)
     }
@@ -103,7 +103,7 @@ class CameraSuspendLambdaDataStoreTest {
     @Test
     fun anUpdateNotificationMakesTheStoreReadAgain() = test { s ->
         val storage = Mem(1)
-        val got = values(y_2(s, storage))
+        val got = values(DataStoreImpl(s, storage))
         assertEquals(1, got.receive())
         storage.updateNotifications.subscriptionCount.first { it > 0 }
         storage.write(3)

@@ -24,8 +24,8 @@ class PredicateLambdaTest {
             passing(0, SessionCommand.START, SessionCommand.STOP, SessionCommand.STOP_AND_RESET_REPLAY_CACHE),
         )
 
-        val data = r1.c_2("value", 1)
-        assertEquals(listOf(data), passing(1, data, r1.i0_2(IllegalStateException("closed"))))
+        val data = datastore.Data("value", 1)
+        assertEquals(listOf(data), passing(1, data, datastore.Final(IllegalStateException("closed"))))
 
         val open = CameraStateOpen("device")
         val closing = CameraStateClosing(null)

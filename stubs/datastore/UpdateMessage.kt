@@ -1,12 +1,12 @@
-// Stands in for DataStore's Message.Update under its R8 name: one update for the write actor.
-package r1
+// Stands in for DataStore's Message.Update: one update for the write actor.
+package datastore
 
 import kotlin.coroutines.CoroutineContext
 import kotlinx.coroutines.CompletableDeferred
 
-class j0_2(
+class UpdateMessage(
     val transform: Function2<Any?, Any?, Any?>,
     val ack: CompletableDeferred<Any?>,
-    val lastState: r0_2,
+    val lastState: State,
     val callerContext: CoroutineContext,
 )

@@ -1,14 +1,12 @@
 @file:Suppress("UNCHECKED_CAST")
-// Stands in for DataStore's DataStoreImpl under its R8 name: c0 is the in-memory cache, b is handleUpdate, d is readDataAndUpdateCache.
-package r1
+// Stands in for DataStore's DataStoreImpl: c0 is the in-memory cache, b is handleUpdate, d is readDataAndUpdateCache.
+package datastore
 
 import app.camera.coroutine.CallbackAdapter
 import app.camera.coroutine.CameraSuspendLambda
 import camera.query.CameraQueryContinuation
 import channels.BufferedChannel
 import coroutines.callSuspending
-import datastore.InMemoryCache
-import datastore.Storage
 import java.util.concurrent.CancellationException
 import java.util.concurrent.atomic.AtomicInteger
 import kotlin.coroutines.Continuation
@@ -27,7 +25,7 @@ import kotlinx.coroutines.sync.withLock
 import kotlinx.coroutines.withContext
 
 /** A store of one value kept in [storage]; [migrations] (DataMigrations) run before its first read. */
-class y_2(val scope: CoroutineScope, private val storage: Storage, migrations: List<*> = emptyList<Any?>()) {
+class DataStoreImpl(val scope: CoroutineScope, private val storage: Storage, migrations: List<*> = emptyList<Any?>()) {
     @JvmField
     val c0: InMemoryCache = InMemoryCache()
 
@@ -62,10 +60,10 @@ class y_2(val scope: CoroutineScope, private val storage: Storage, migrations: L
         // When the scope ends the store is Final and queued updates fail.
         scope.coroutineContext[Job]?.invokeOnCompletion { ex ->
             val cause = ex ?: CancellationException("DataStore scope was cancelled")
-            c0.tryUpdate(i0_2(cause))
+            c0.tryUpdate(Final(cause))
             val queue = writeActor.X as BufferedChannel
             queue.close(ex)
-            while (true) (queue.tryReceive().getOrNull() as j0_2? ?: break).ack.completeExceptionally(cause)
+            while (true) (queue.tryReceive().getOrNull() as UpdateMessage? ?: break).ack.completeExceptionally(cause)
         }
     }
 
@@ -74,16 +72,16 @@ class y_2(val scope: CoroutineScope, private val storage: Storage, migrations: L
         withContext(EmptyCoroutineContext, CameraSuspendLambda(this, transform as Function2<Any?, Any?, Any?>, null) as suspend CoroutineScope.() -> Any?)
 
     /** readState: Final, or the data once the store is initialized. */
-    internal suspend fun readState(): r0_2 {
-        c0.currentState().let { if (it is i0_2) return it }
-        runCatching { readAndInitOrThrow() }.onFailure { return datastore.ReadException(it, -1) }
+    internal suspend fun readState(): State {
+        c0.currentState().let { if (it is Final) return it }
+        runCatching { readAndInitOrThrow() }.onFailure { return ReadException(it, -1) }
         return readDataAndUpdateCache(false)
     }
 
     /** The first collector starts following update notifications (CallbackAdapter kind 2). */
     internal suspend fun incrementCollector() = collectorLock.withLock {
         if (++collectors == 1) {
-            collectorJob = scope.launch { storage.updateNotifications.conflate().collect(CallbackAdapter(2, this@y_2)) }
+            collectorJob = scope.launch { storage.updateNotifications.conflate().collect(CallbackAdapter(2, this@DataStoreImpl)) }
         }
     }
 
@@ -99,7 +97,7 @@ class y_2(val scope: CoroutineScope, private val storage: Storage, migrations: L
         try {
             initLock.withLock { if (initTasks != null) readAndInit() }
         } catch (e: Throwable) {
-            c0.tryUpdate(datastore.ReadException(e, version))
+            c0.tryUpdate(ReadException(e, version))
             throw e
         }
     }
@@ -107,7 +105,7 @@ class y_2(val scope: CoroutineScope, private val storage: Storage, migrations: L
     private suspend fun readAndInit() = writeLock.withLock {
         var current = storage.read()
         var complete = false
-        val api = object : j_2 {
+        val api = object : InitializerApi {
             override suspend fun updateData(transform: suspend (Any?) -> Any?): Any? {
                 check(!complete) { "InitializerApi.updateData should not be called after initialization is complete." }
                 val next = transform(current)
@@ -118,24 +116,24 @@ class y_2(val scope: CoroutineScope, private val storage: Storage, migrations: L
                 return current
             }
         }
-        initTasks?.forEach { (it as suspend (j_2) -> Unit)(api) }
+        initTasks?.forEach { (it as suspend (InitializerApi) -> Unit)(api) }
         initTasks = null
         complete = true
-        c0.tryUpdate(c_2(current, storage.version))
+        c0.tryUpdate(Data(current, storage.version))
     }
 
-    private suspend fun readDataAndUpdateCache(requireLock: Boolean): r0_2 {
+    private suspend fun readDataAndUpdateCache(requireLock: Boolean): State {
         val cached = c0.currentState()
-        if (cached is c_2 && cached.version == storage.version) return cached
-        val read = { runCatching { c_2(storage.read(), storage.version) }.getOrElse { datastore.ReadException(it, storage.version) } }
+        if (cached is Data && cached.version == storage.version) return cached
+        val read = { runCatching { Data(storage.read(), storage.version) }.getOrElse { ReadException(it, storage.version) } }
         return (if (requireLock) writeLock.withLock { read() } else read()).also { c0.tryUpdate(it) }
     }
 
-    private suspend fun handleUpdate(msg: j0_2) {
+    private suspend fun handleUpdate(msg: UpdateMessage) {
         msg.ack.completeWith(runCatching {
             when (val state = c0.currentState()) {
-                is c_2 -> transformAndWrite(msg)
-                is i0_2 -> throw state.finalException
+                is Data -> transformAndWrite(msg)
+                is Final -> throw state.finalException
                 else -> {
                     if (state !== msg.lastState) throw (state as datastore.ReadException).readException
                     readAndInitOrThrow()
@@ -146,10 +144,10 @@ class y_2(val scope: CoroutineScope, private val storage: Storage, migrations: L
     }
 
     /** Runs the transform (CameraQueryContinuation body 7) and writes a changed result. */
-    private suspend fun transformAndWrite(msg: j0_2): Any? = writeLock.withLock {
-        val current = c_2(storage.read(), storage.version)
+    private suspend fun transformAndWrite(msg: UpdateMessage): Any? = writeLock.withLock {
+        val current = Data(storage.read(), storage.version)
         val next = withContext(msg.callerContext, CameraQueryContinuation(msg.transform, current, null) as suspend CoroutineScope.() -> Any?)
-        if (next != current.value) c0.tryUpdate(c_2(next, storage.write(next)))
+        if (next != current.value) c0.tryUpdate(Data(next, storage.write(next)))
         next
     }
 
@@ -159,14 +157,14 @@ class y_2(val scope: CoroutineScope, private val storage: Storage, migrations: L
          * and completes the message's ack with the stored value or the failure.
          */
         @JvmStatic
-        fun b(store: y_2, msg: j0_2, cont: Continuation<Any?>): Any? = callSuspending(cont) { store.handleUpdate(msg) }
+        fun b(store: DataStoreImpl, msg: UpdateMessage, cont: Continuation<Any?>): Any? = callSuspending(cont) { store.handleUpdate(msg) }
 
         /**
          * Reads the data again (under the write lock when requireLock is set) and puts the
          * result in the cache.
          */
         @JvmStatic
-        fun d(store: y_2, requireLock: Boolean, cont: Continuation<Any?>): Any? =
+        fun d(store: DataStoreImpl, requireLock: Boolean, cont: Continuation<Any?>): Any? =
             callSuspending(cont) { store.readDataAndUpdateCache(requireLock) }
     }
 }
