@@ -3,7 +3,7 @@ package v;
 
 import android.hardware.camera2.CameraManager;
 import app.camera.coroutine.h_2;
-import app.camera.coroutine.y0_2;
+import app.camera.coroutine.StateFlowImpl;
 import camera.query.CameraQueryContinuation;
 import kotlin.jvm.functions.Function2;
 import kotlinx.coroutines.flow.Flow;
@@ -14,7 +14,7 @@ public final class n0_2 {
     public final x.m_2 V;
     public final CameraManager X;
     /** The latest availability status (z.i_2 available, z.k_2 unavailable). */
-    public final y0_2 a0;
+    public final StateFlowImpl a0;
     /** Receives Unit each time the camera access priorities change (z.j_2). */
     public final h_2 c0;
     /**
@@ -24,7 +24,7 @@ public final class n0_2 {
     public final Flow<Object> events;
 
     @SuppressWarnings({"unchecked", "rawtypes"})
-    public n0_2(x.m_2 threads, CameraManager manager, y0_2 availability, h_2 priorities) {
+    public n0_2(x.m_2 threads, CameraManager manager, StateFlowImpl availability, h_2 priorities) {
         this.V = threads;
         this.X = manager;
         this.a0 = availability;

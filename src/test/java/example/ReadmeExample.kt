@@ -2,7 +2,7 @@ package example
 
 import app.camera.coroutine.CameraSuspendLambda
 import app.camera.coroutine.WhileSubscribedStrategy
-import app.camera.coroutine.l0_2
+import app.camera.coroutine.SharedFlowImpl
 import app.coroutine.SaveTask
 import app.settings.SettingsHolder
 import app.settings.storeFor
@@ -34,7 +34,7 @@ class ReadmeExample {
             println("upstream started")
             for (frame in listOf("frame-1", "frame-2", "frame-3")) emit(frame)
         }
-        val shared = l0_2(1, 1, BufferOverflow.SUSPEND)
+        val shared = SharedFlowImpl(1, 1, BufferOverflow.SUSPEND)
         @Suppress("UNCHECKED_CAST")
         val sharing = CameraSuspendLambda(WhileSubscribedStrategy(), upstream, shared, null, 1) as suspend (Any?) -> Any?
         val job = launch { sharing(this) }

@@ -1,10 +1,6 @@
 // The readable names the Kotlin files use for flow classes that carry other names.
 package app.camera.coroutine
 
-typealias SharedFlowImpl = l0_2
-
-typealias StateFlowImpl = y0_2
-
 typealias SharingCommand = SessionCommand
 
 typealias StartStrategies = SharingStartedHolder

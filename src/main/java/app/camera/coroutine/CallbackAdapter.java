@@ -1,7 +1,7 @@
 package app.camera.coroutine;
 
 import app.camera.coroutine.h_2;
-import app.camera.coroutine.y0_2;
+import app.camera.coroutine.StateFlowImpl;
 
 import app.coroutine.o3_2;
 import app.coroutine.q3_2;
@@ -46,7 +46,7 @@ public final class CallbackAdapter implements h_2 {
             case 3: {
                 z.m_2 event = (z.m_2) obj;
                 v.n0_2 owner = (v.n0_2) this.target;
-                y0_2 shared = owner.a0;
+                StateFlowImpl shared = owner.a0;
                 Object obj3 = Unit.INSTANCE;
                 // Only z.i_2 and z.k_2 reach shared, and z.j_2 goes to owner.c0. Any other event
                 // is dropped.

@@ -1,6 +1,6 @@
 package app.camera.coroutine;
 
-import app.camera.coroutine.l0_2;
+import app.camera.coroutine.SharedFlowImpl;
 
 import b7.b_2;
 import b7.d_2;
@@ -12,7 +12,7 @@ public final class MinIndexTracker extends d_2 {
 
     @Override
     public final boolean a(b_2 b_2Var) {
-        l0_2 flow = (l0_2) b_2Var;
+        SharedFlowImpl flow = (SharedFlowImpl) b_2Var;
         long j = this.index;
         if (j >= 0) {
             return false;
@@ -27,7 +27,7 @@ public final class MinIndexTracker extends d_2 {
 
     @Override
     public final Continuation[] b(b_2 b_2Var) {
-        l0_2 flow = (l0_2) b_2Var;
+        SharedFlowImpl flow = (SharedFlowImpl) b_2Var;
         long j = this.index;
         // Freeing resets index to -1 and drops the waiter before the old index goes to flow.v.
         this.index = -1;

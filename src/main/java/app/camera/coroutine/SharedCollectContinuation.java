@@ -1,7 +1,7 @@
 package app.camera.coroutine;
 
 import app.camera.coroutine.h_2;
-import app.camera.coroutine.y0_2;
+import app.camera.coroutine.StateFlowImpl;
 import kotlin.coroutines.Continuation;
 
 public final class SharedCollectContinuation extends h6.c_2 {
@@ -12,9 +12,9 @@ public final class SharedCollectContinuation extends h6.c_2 {
     public Object state;
     public Object result;
     public int label;
-    public final y0_2 owner;
+    public final StateFlowImpl owner;
 
-    public SharedCollectContinuation(y0_2 owner, Continuation completion) {
+    public SharedCollectContinuation(StateFlowImpl owner, Continuation completion) {
         super(completion);
         this.owner = owner;
     }

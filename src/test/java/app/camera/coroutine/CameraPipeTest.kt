@@ -172,7 +172,7 @@ class CameraPipeTest {
     fun availabilityCallbacks() = runBlocking {
         add("0")
         val b10 = collect(callbackFlow<Any?>(fn(Q(holder, null, 10))), "1")
-        val b11 = collect(v.n0_2(threads, manager, y0_2(null), y0_2(null)).events, "2")
+        val b11 = collect(v.n0_2(threads, manager, StateFlowImpl(null), StateFlowImpl(null)).events, "2")
         assertEquals(listOf("1", "2"), (b10 + b11).map { (it as z.i_2).cameraId })
         val b12 = collect(callbackFlow<Any?>(fn(Q(u0_2(provider, threads), null, 12))), "3", 2)
         assertEquals(listOf(listOf("0", "1", "2"), listOf("0", "1", "2", "3")), b12)

@@ -24,7 +24,7 @@ class FlowLayerTest {
 
     @Test
     fun stateFlowGivesCurrentThenDistinctAndFreesSlot() = runBlocking {
-        val s = y0_2(0)
+        val s = StateFlowImpl(0)
         val ch = Channel<Any?>()
         val job = into(s, ch)
         assertEquals(0, ch.receive())
@@ -40,7 +40,7 @@ class FlowLayerTest {
 
     @Test
     fun sharedFlowReplaysAndVariant0AppliesCommands() = runBlocking {
-        val sf = l0_2(2, 2, SUSPEND)
+        val sf = SharedFlowImpl(2, 2, SUSPEND)
         for (v in 1..3) sf.emit(v)
         val chs = List(2) { Channel<Any?>(UNLIMITED) }
         chs.forEach { into(sf, it) }
@@ -62,7 +62,7 @@ class FlowLayerTest {
     fun variant1StartsUpstreamPerStrategy() = runBlocking {
         val ev = Channel<String>(UNLIMITED)
         val up = flow { ev.send("up"); try { emit(1); awaitCancellation() } finally { ev.trySend("down") } }
-        fun share(started: SharingStarted) = l0_2(1, 1, SUSPEND).also { sf ->
+        fun share(started: SharingStarted) = SharedFlowImpl(1, 1, SUSPEND).also { sf ->
             launch { call(CameraSuspendLambda(started, up, sf, null, 1), this) }
         }
         val eager = share(SharingStartedHolder.EAGERLY)

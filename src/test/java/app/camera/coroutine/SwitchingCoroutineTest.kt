@@ -87,8 +87,8 @@ class SwitchingCoroutineTest {
     @Test
     fun kind4RoutesEvents() = runBlocking {
         val cameras = RuntimeEnvironment.getApplication().getSystemService(CameraManager::class.java)
-        val availability = y0_2(null)
-        val priorities = l0_2(1, 1, BufferOverflow.DROP_OLDEST)
+        val availability = StateFlowImpl(null)
+        val priorities = SharedFlowImpl(1, 1, BufferOverflow.DROP_OLDEST)
         val monitor = v.n0_2(x.m_2(Handler(Looper.getMainLooper()), Runnable::run), cameras, availability, priorities)
         val callbacks = ReflectionHelpers.getStaticField<Set<CameraManager.AvailabilityCallback>>(ShadowCameraManager::class.java, "registeredCallbacks")
         val job = go(monitor, 4)

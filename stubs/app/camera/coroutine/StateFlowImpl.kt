@@ -15,7 +15,7 @@ import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.StateFlow
 
 @OptIn(ExperimentalForInheritanceCoroutinesApi::class)
-class y0_2(initialState: Any?) : b7.b_2(), MutableStateFlow<Any?>, g_2, h_2 {
+class StateFlowImpl(initialState: Any?) : b7.b_2(), MutableStateFlow<Any?>, g_2, h_2 {
     /** The current value; null is kept as [NULL]. */
     private val state = AtomicReference<Any>(initialState ?: NULL)
 

@@ -17,7 +17,7 @@ import kotlinx.coroutines.flow.StateFlow
 import kotlinx.coroutines.suspendCancellableCoroutine
 
 @OptIn(ExperimentalForInheritanceCoroutinesApi::class)
-class l0_2(
+class SharedFlowImpl(
     private val replay: Int,
     private val bufferCapacity: Int,
     private val onBufferOverflow: BufferOverflow,
