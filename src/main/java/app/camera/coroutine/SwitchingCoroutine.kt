@@ -39,7 +39,7 @@ import java.util.concurrent.ExecutorService
 import java.util.concurrent.ForkJoinPool
 import java.util.concurrent.TimeUnit
 import kotlin.coroutines.Continuation
-import kotlin.coroutines.intrinsics.CoroutineSingletons
+import kotlin.coroutines.intrinsics.COROUTINE_SUSPENDED
 import kotlinx.coroutines.CompletableDeferred
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Deferred
@@ -91,7 +91,6 @@ class SwitchingCoroutine(
         // constructor. Any kind outside 0 to 12 runs the backend shutdown body in the last branch.
         when (kind) {
             0 -> {
-                val COROUTINE_SUSPENDED = CoroutineSingletons.COROUTINE_SUSPENDED
                 return when (state) {
                     0 -> {
                         ResultKt.throwOnFailure(result)
@@ -122,7 +121,6 @@ class SwitchingCoroutine(
             }
 
             1 -> {
-                val COROUTINE_SUSPENDED2 = CoroutineSingletons.COROUTINE_SUSPENDED
                 return if (state == 0) {
                     ResultKt.throwOnFailure(result)
                     if (FeatureFlags.isEnabled("CXCP")) {
@@ -213,8 +211,8 @@ class SwitchingCoroutine(
                     state = 1
                     // Waits outside the lock, so other callers can reach the already-stopping path
                     // meanwhile.
-                    if (stopping.awaitCompletion(this) === COROUTINE_SUSPENDED2) {
-                        COROUTINE_SUSPENDED2
+                    if (stopping.awaitCompletion(this) === COROUTINE_SUSPENDED) {
+                        COROUTINE_SUSPENDED
                     } else Unit
                 } else if (state == 1) {
                     ResultKt.throwOnFailure(result)
@@ -226,7 +224,6 @@ class SwitchingCoroutine(
             }
 
             2 -> {
-                val COROUTINE_SUSPENDED3 = CoroutineSingletons.COROUTINE_SUSPENDED
                 return if (state == 0) {
                     ResultKt.throwOnFailure(result)
                     val foregroundOutputs = target as List<*>
@@ -248,8 +245,8 @@ class SwitchingCoroutine(
                     // The awaited combined value is the result, either returned here directly or
                     // passed back on resume at label 1.
                     val awaitResult = FutureAwait.await(future, this)
-                    if (awaitResult === COROUTINE_SUSPENDED3) {
-                        COROUTINE_SUSPENDED3
+                    if (awaitResult === COROUTINE_SUSPENDED) {
+                        COROUTINE_SUSPENDED
                     } else awaitResult
                 } else if (state == 1) {
                     ResultKt.throwOnFailure(result)
@@ -263,7 +260,6 @@ class SwitchingCoroutine(
             3 -> {
                 val waiter = target as StateWaiter
 
-                val COROUTINE_SUSPENDED4 = CoroutineSingletons.COROUTINE_SUSPENDED
                 return if (state == 0) {
                     ResultKt.throwOnFailure(result)
                     val stateFlow = waiter.source.stateFlow
@@ -273,8 +269,8 @@ class SwitchingCoroutine(
 
                     // When first returns without suspending, the signal is sent here; otherwise it
                     // is sent at label 1. Either way it is sent once per run.
-                    if (FlowOperators.first(stateFlow, predicate, this) === COROUTINE_SUSPENDED4) {
-                        return COROUTINE_SUSPENDED4
+                    if (FlowOperators.first(stateFlow, predicate, this) === COROUTINE_SUSPENDED) {
+                        return COROUTINE_SUSPENDED
                     }
 
                     waiter.doneSignal.signal()
@@ -290,7 +286,6 @@ class SwitchingCoroutine(
             }
 
             4 -> {
-                val COROUTINE_SUSPENDED5 = CoroutineSingletons.COROUTINE_SUSPENDED
                 if (state == 0) {
                     ResultKt.throwOnFailure(result)
                     val monitor = target as CameraStateMonitor
@@ -302,8 +297,8 @@ class SwitchingCoroutine(
                     // Label 1 is reached only when the collection returns, which is when the
                     // events flow completes.
                     val collect = events.collect(CallbackAdapter(3, monitor), this)
-                    return if (collect === COROUTINE_SUSPENDED5) {
-                        COROUTINE_SUSPENDED5
+                    return if (collect === COROUTINE_SUSPENDED) {
+                        COROUTINE_SUSPENDED
                     } else Unit
 
 
@@ -318,7 +313,6 @@ class SwitchingCoroutine(
             }
 
             5 -> {
-                val COROUTINE_SUSPENDED6 = CoroutineSingletons.COROUTINE_SUSPENDED
                 if (state == 0) {
                     ResultKt.throwOnFailure(result)
                     val session = target as CameraSession
@@ -328,8 +322,8 @@ class SwitchingCoroutine(
 
                     // The 2000 ms delay starts only after the close job has completed, at label 1.
                     // Label 2 means the delay is over.
-                    if (closeJob.awaitCompletion(this) === COROUTINE_SUSPENDED6) {
-                        return COROUTINE_SUSPENDED6
+                    if (closeJob.awaitCompletion(this) === COROUTINE_SUSPENDED) {
+                        return COROUTINE_SUSPENDED
                     }
                 } else if (state == 1) {
                     ResultKt.throwOnFailure(result)
@@ -345,15 +339,14 @@ class SwitchingCoroutine(
 
                 }
                 state = 2
-                if (CoroutineHelpers.delay(2000L, this) === COROUTINE_SUSPENDED6) {
-                    return COROUTINE_SUSPENDED6
+                if (CoroutineHelpers.delay(2000L, this) === COROUTINE_SUSPENDED) {
+                    return COROUTINE_SUSPENDED
                 }
                 return Unit
             }
 
             6 -> {
                 val camera2CameraControlModuleImpl = target as CameraOpener
-                val COROUTINE_SUSPENDED = CoroutineSingletons.COROUTINE_SUSPENDED
 
                 val stateResult = when (state) {
                     0 -> {
@@ -421,15 +414,14 @@ class SwitchingCoroutine(
             }
 
             7 -> {
-                val COROUTINE_SUSPENDED7 = CoroutineSingletons.COROUTINE_SUSPENDED
                 return if (state == 0) {
                     ResultKt.throwOnFailure(result)
                     val runner = target as PipelineRunner
                     state = 1
                     // Label 1 is reached when the runner finishes; its value is dropped and Unit
                     // is returned.
-                    if (PipelineRunner.run(runner, this) === COROUTINE_SUSPENDED7) {
-                        COROUTINE_SUSPENDED7
+                    if (PipelineRunner.run(runner, this) === COROUTINE_SUSPENDED) {
+                        COROUTINE_SUSPENDED
                     } else Unit
 
                 } else if (state == 1) {
@@ -442,7 +434,6 @@ class SwitchingCoroutine(
             }
 
             8 -> {
-                val COROUTINE_SUSPENDED8 = CoroutineSingletons.COROUTINE_SUSPENDED
                 return when (state) {
                     0 -> {
                         ResultKt.throwOnFailure(result)
@@ -458,8 +449,8 @@ class SwitchingCoroutine(
                             scope,
                             block
                         )
-                        if (started === COROUTINE_SUSPENDED8) {
-                            return COROUTINE_SUSPENDED8
+                        if (started === COROUTINE_SUSPENDED) {
+                            return COROUTINE_SUSPENDED
                         }
                         Unit
                     }
@@ -478,7 +469,6 @@ class SwitchingCoroutine(
             }
 
             9 -> {
-                val COROUTINE_SUSPENDED9 = CoroutineSingletons.COROUTINE_SUSPENDED
                 return if (state == 0) {
                     ResultKt.throwOnFailure(result)
                     val suspendBlock = target as Function1<Any?, Any?>
@@ -487,8 +477,8 @@ class SwitchingCoroutine(
                     // Whatever the wrapped block returns is the result of this coroutine, directly
                     // or on resume at label 1.
                     val invoked = suspendBlock.invoke(this)
-                    if (invoked === COROUTINE_SUSPENDED9) {
-                        COROUTINE_SUSPENDED9
+                    if (invoked === COROUTINE_SUSPENDED) {
+                        COROUTINE_SUSPENDED
                     } else invoked
 
 
@@ -503,15 +493,14 @@ class SwitchingCoroutine(
             }
 
             10 -> {
-                val COROUTINE_SUSPENDED10 = CoroutineSingletons.COROUTINE_SUSPENDED
                 return if (state == 0) {
                     ResultKt.throwOnFailure(result)
                     val deferred = target as Deferred<Any?>
 
                     state = 1
                     val awaited = deferred.awaitCompletion(this)
-                    if (awaited === COROUTINE_SUSPENDED10) {
-                        COROUTINE_SUSPENDED10
+                    if (awaited === COROUTINE_SUSPENDED) {
+                        COROUTINE_SUSPENDED
                     } else awaited
 
 
@@ -526,14 +515,13 @@ class SwitchingCoroutine(
             }
 
             11 -> {
-                val COROUTINE_SUSPENDED11 = CoroutineSingletons.COROUTINE_SUSPENDED
                 if (state == 0) {
                     ResultKt.throwOnFailure(result)
                     state = 1
                     // Release is deferred by 1000 ms, so a use that starts during the delay makes
                     // it skip.
-                    if (CoroutineHelpers.delay(1000L, this) === COROUTINE_SUSPENDED11) {
-                        return COROUTINE_SUSPENDED11
+                    if (CoroutineHelpers.delay(1000L, this) === COROUTINE_SUSPENDED) {
+                        return COROUTINE_SUSPENDED
                     }
                 } else if (state == 1) {
                     ResultKt.throwOnFailure(result)
@@ -560,7 +548,6 @@ class SwitchingCoroutine(
 
             12 -> {
                 val nodes = target as SurfaceNodes
-                val COROUTINE_SUSPENDED12: Any = CoroutineSingletons.COROUTINE_SUSPENDED
                 if (state == 0) {
                     ResultKt.throwOnFailure(result)
                     // Either node may be null and is then skipped. The primary node is released
@@ -569,8 +556,8 @@ class SwitchingCoroutine(
                     if (first != null) {
                         state = 1
                         first.release()
-                        if (Unit === COROUTINE_SUSPENDED12) {
-                            return COROUTINE_SUSPENDED12
+                        if (Unit === COROUTINE_SUSPENDED) {
+                            return COROUTINE_SUSPENDED
                         }
                     }
                 } else if (state == 1) {
@@ -587,14 +574,13 @@ class SwitchingCoroutine(
                 // Label 2 is set before the second release, so a resume there ends the body.
                 state = 2
                 second.release()
-                if (Unit === COROUTINE_SUSPENDED12) {
-                    return COROUTINE_SUSPENDED12
+                if (Unit === COROUTINE_SUSPENDED) {
+                    return COROUTINE_SUSPENDED
                 }
                 return Unit
             }
 
             else -> {
-                val COROUTINE_SUSPENDED13 = CoroutineSingletons.COROUTINE_SUSPENDED
                 return if (state == 0) {
                     ResultKt.throwOnFailure(result)
                     val cameraBackends = target as CameraBackends
@@ -613,7 +599,7 @@ class SwitchingCoroutine(
                     }
                     // Waits for every backend's shutdown job; an empty backend map gives an empty
                     // list.
-                    if (CoroutineHelpers.awaitAll(list, this) === COROUTINE_SUSPENDED13) COROUTINE_SUSPENDED13 else Unit
+                    if (CoroutineHelpers.awaitAll(list, this) === COROUTINE_SUSPENDED) COROUTINE_SUSPENDED else Unit
                 } else if (state == 1) {
                     ResultKt.throwOnFailure(result)
                     Unit
