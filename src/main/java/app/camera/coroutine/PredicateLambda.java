@@ -96,7 +96,7 @@ public final class PredicateLambda extends h6.g_2 implements o6.p_2 {
             case 2:
                 ResultKt.throwOnFailure(obj);
                 CameraState state = (CameraState) this.argument;
-                // This is true when argument is an CameraStateClosing or an CameraStateClosed.
+                // This is true when argument is a CameraStateClosing or a CameraStateClosed.
                 return Boolean.valueOf((state instanceof CameraStateClosing) || (state instanceof CameraStateClosed));
             case 3:
                 ResultKt.throwOnFailure(obj);
@@ -107,8 +107,8 @@ public final class PredicateLambda extends h6.g_2 implements o6.p_2 {
                 return Boolean.valueOf(!(((CameraState) this.argument) instanceof CameraStateUnopened));
             default:
                 ResultKt.throwOnFailure(obj);
-                // This compares by Intrinsics.areEqual equality against CameraStateUnopened.INSTANCE, whereas kind 4 uses an
-                // instanceof check.
+                // This compares by Intrinsics.areEqual equality against CameraStateUnopened.INSTANCE,
+                // whereas kind 4 uses an instanceof check.
                 return Boolean.valueOf(!Intrinsics.areEqual((CameraState) this.argument, CameraStateUnopened.INSTANCE));
         }
     }
